@@ -1,0 +1,203 @@
+package com.zenbevio.gamesdk.coroutines;
+
+import com.zenbevio.gamesdk.errors.ExceptionContext;
+import com.zenbevio.gamesdk.reporting.BaseEvent;
+import com.zenbevio.gamesdk.util.XorDecoder;
+
+import kotlin.jvm.functions.Function1;
+
+import unnamed.CancellableContinuation;
+import unnamed.ContinuationImpl;
+import unnamed.CoroutineIntercepts;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineSuspendMarker;
+import unnamed.CoroutineUtils;
+import unnamed.DispatchConfigs;
+import unnamed.ErrorHandler;
+import unnamed.FlowBlock;
+import unnamed.FlowOperator;
+import unnamed.JobImpl;
+import unnamed.LazyFactory;
+import unnamed.LazyHolder;
+import unnamed.ResultUtils;
+import unnamed.ScopeCreator;
+import unnamed.ScopeFactory;
+import unnamed.SuspendLambda;
+
+public final class RequestManager {
+    public static final RequestManager instance = new RequestManager();
+    public static final LazyHolder requestFactoryLazy = LazyFactory.lazyInit(RequestFactory.INSTANCE);
+
+    public static void submit(BaseEvent baseEvent) {
+        CoroutineLauncher.launchIn(ScopeCreator.createCoroutineScope(
+                CoroutineUtils.plusContext((JobImpl) ScopeFactory.create(null, 1),
+                        DispatchConfigs.defaultDispatcher).plus(
+                                new ExceptionContext(ErrorHandler.INSTANCE))),
+                        null, null, new DispatchCoroutine(baseEvent, null), 3);
+    }
+
+    public static final Object sendBlocking(BaseEvent baseEvent, SuspendLambda continuation) {
+        return CoroutineUtils.first(
+                new FlowOperator(
+                        new FlowOperator(
+                                new FlowBlock(new HttpPostCoroutine(baseEvent, null), 0),
+                                new RetryDelayCoroutine(null), 1),
+                        new ErrorReportCoroutine(null), 0), continuation);
+    }
+
+    // Runs the block up to retryCount times, waiting delayMs after each failure;
+    // with no retries it runs once and wraps a failure in IllegalArgumentException.
+    public final Object runWithRetries(int retryCount, long delayMs, SourceResultCoroutine block, ContinuationImpl continuation) {
+        Function1 function1 = block;
+        RetryContinuation retryContinuation;
+        if (continuation instanceof RetryContinuation
+                && (((RetryContinuation) continuation).resultState & Integer.MIN_VALUE) != 0) {
+            retryContinuation = (RetryContinuation) continuation;
+            retryContinuation.resultState = retryContinuation.resultState - Integer.MIN_VALUE;
+        } else {
+            retryContinuation = new RetryContinuation(this, continuation);
+        }
+        Object obj = retryContinuation.result;
+        Object suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        int resultState = retryContinuation.resultState;
+        Exception exception;
+        finished: {
+            int attempt;
+            retry: {
+                Exception failure;
+                if (resultState != 0) {
+                    if (resultState != 1) {
+                        int index;
+                        Object lastResult;
+                        if (resultState != 2) {
+                            if (resultState != 3) {
+                                throw new IllegalStateException(XorDecoder.decodeText(new byte[0], new byte[0]));
+                            }
+                            index = retryContinuation.index;
+                            delayMs = retryContinuation.delayMillis;
+                            retryCount = retryContinuation.label;
+                            exception = retryContinuation.lastError;
+                            lastResult = retryContinuation.lastResult;
+                            function1 = retryContinuation.block;
+                            ResultUtils.throwOnFailure(obj);
+                        } else {
+                            index = retryContinuation.index;
+                            delayMs = retryContinuation.delayMillis;
+                            retryCount = retryContinuation.label;
+                            exception = retryContinuation.lastError;
+                            lastResult = retryContinuation.lastResult;
+                            function1 = retryContinuation.block;
+                            try {
+                                ResultUtils.throwOnFailure(obj);
+                                break finished;
+                            } catch (Exception e) {
+                                exception = e;
+                                retryContinuation.block = function1;
+                                retryContinuation.lastResult = lastResult;
+                                retryContinuation.lastError = exception;
+                                retryContinuation.label = retryCount;
+                                retryContinuation.delayMillis = delayMs;
+                                retryContinuation.index = index;
+                                retryContinuation.resultState = 3;
+                                if (ResultUtils.delay(delayMs, retryContinuation) == suspended) {
+                                    return suspended;
+                                }
+                            }
+                        }
+                        obj = lastResult;
+                        attempt = index + 1;
+                        break retry;
+                    }
+                    try {
+                        ResultUtils.throwOnFailure(obj);
+                        return obj;
+                    } catch (Exception e) {
+                        failure = e;
+                    }
+                } else {
+                    ResultUtils.throwOnFailure(obj);
+                    if (retryCount > 0) {
+                        obj = null;
+                        attempt = 0;
+                        exception = null;
+                        break retry;
+                    }
+                    try {
+                        retryContinuation.resultState = 1;
+                        obj = block.invoke(retryContinuation);
+                        if (obj == suspended) {
+                            return suspended;
+                        }
+                        return obj;
+                    } catch (Exception e) {
+                        failure = e;
+                    }
+                }
+                throw new IllegalArgumentException(XorDecoder.decodeText(new byte[0], new byte[0]), failure);
+            }
+            while (true) {
+                if (attempt < retryCount) {
+                    CoroutineUtils.ensureActive(retryContinuation.getContext());
+                    try {
+                        retryContinuation.block = function1;
+                        retryContinuation.lastResult = obj;
+                        retryContinuation.lastError = exception;
+                        retryContinuation.label = retryCount;
+                        retryContinuation.delayMillis = delayMs;
+                        retryContinuation.index = attempt;
+                        retryContinuation.resultState = 2;
+                        obj = function1.invoke(retryContinuation);
+                        if (obj == suspended) {
+                            return suspended;
+                        }
+                    } catch (Exception e) {
+                        exception = e;
+                        retryContinuation.block = function1;
+                        retryContinuation.lastResult = obj;
+                        retryContinuation.lastError = exception;
+                        retryContinuation.label = retryCount;
+                        retryContinuation.delayMillis = delayMs;
+                        retryContinuation.index = attempt;
+                        retryContinuation.resultState = 3;
+                        if (ResultUtils.delay(delayMs, retryContinuation) == suspended) {
+                            break;
+                        }
+                        attempt++;
+                        continue;
+                    }
+                }
+                break finished;
+            }
+            return suspended;
+        }
+        if (obj == null) {
+            throw sneakyThrow(exception == null
+                    ? new IllegalStateException(XorDecoder.decodeText(new byte[0], new byte[0]))
+                    : exception);
+        }
+        return obj;
+    }
+
+    public static Object sendSuspend(BaseEvent baseEvent, ContinuationImpl continuation) {
+        CancellableContinuation cancellableContinuation = new CancellableContinuation(1, CoroutineIntercepts.intercept(continuation));
+        cancellableContinuation.initCancellability();
+        CoroutineLauncher.launchIn(ScopeCreator.createCoroutineScope(
+                CoroutineUtils.plusContext((JobImpl) ScopeFactory.create(null, 1),
+                        DispatchConfigs.defaultDispatcher).plus(
+                                new ExceptionContext(ErrorHandler.INSTANCE))),
+                                null, null, new SubmitCoroutine(baseEvent, cancellableContinuation, null), 3);
+        Object awaitResult = cancellableContinuation.awaitResult();
+        if (awaitResult == CoroutineSuspendMarker.COROUTINE_SUSPENDED) {
+            onComplete(continuation);
+        }
+        return awaitResult;
+    }
+
+    private static void onComplete(ContinuationImpl continuation) {
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

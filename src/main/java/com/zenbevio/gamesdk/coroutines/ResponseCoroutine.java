@@ -1,0 +1,100 @@
+package com.zenbevio.gamesdk.coroutines;
+
+import com.zenbevio.gamesdk.api.Request;
+import com.zenbevio.gamesdk.payloads.Result;
+import com.zenbevio.gamesdk.payloads.ResultFactory;
+import com.zenbevio.gamesdk.util.XorDecoder;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import unnamed.CancellableContinuation;
+import unnamed.Continuation;
+import unnamed.CoroutineSuspendMarker;
+import unnamed.ErrorResult;
+import unnamed.Logger;
+import unnamed.Logs;
+import unnamed.NotCompletedState;
+import unnamed.ResultUtils;
+import unnamed.SuspendLambda;
+
+public final class ResponseCoroutine extends SuspendLambda implements Function2 {
+    public int label;
+    public Object result;
+    public final CancellableContinuation continuation;
+    public final Request request;
+
+    public ResponseCoroutine(CancellableContinuation continuation, Request request, Continuation completion) {
+        super(2, completion);
+        this.continuation = continuation;
+        this.request = request;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        ResponseCoroutine coroutine = new ResponseCoroutine(continuation, this.request, completion);
+        coroutine.result = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ResponseCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object coroutineSuspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        int label = this.label;
+        Logger logger;
+        Object outcome = null;
+        Throwable failure = null;
+        if (label != 0) {
+            if (label != 1) {
+                throw new IllegalStateException(XorDecoder.decodeText(new byte[0], new byte[0]));
+            }
+            try {
+                ResultUtils.throwOnFailure(obj);
+            } catch (Throwable th) {
+                failure = th;
+            }
+        } else {
+            ResultUtils.throwOnFailure(obj);
+            Request request = this.request;
+            try {
+                logger = Logs.logger;
+                RequestManager requestManager = RequestManager.instance;
+                SourceResultCoroutine block = new SourceResultCoroutine(request, null);
+                this.label = 1;
+                obj = requestManager.runWithRetries(299, 150L, block, this);
+                if (obj == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+            } catch (Throwable th) {
+                failure = th;
+            }
+        }
+        if (failure == null) {
+            try {
+                outcome = (Result) obj;
+            } catch (Throwable th) {
+                failure = th;
+            }
+        }
+        if (failure != null) {
+            logger = Logs.logger;
+            outcome = new ErrorResult(failure);
+        }
+        Throwable exceptionOrNull = Logs.exceptionOrNull(outcome);
+        Result response = (Result) (exceptionOrNull != null
+                ? ResultFactory.failure(exceptionOrNull.toString())
+                : outcome);
+        // Only resume the waiting caller while it is still active
+        if (CancellableContinuation.stateUpdater.get(continuation) instanceof NotCompletedState) {
+            CancellableContinuation waiting = continuation;
+            logger = Logs.logger;
+            waiting.resumeWith(response);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenbevio.gamesdk.crypto;
+
+import kotlin.jvm.functions.Function0;
+
+import com.zenbevio.gamesdk.encoding.XorDecoder;
+
+import unnamed.LambdaBase;
+
+public final class ConstantInitializer extends LambdaBase implements Function0 {
+    public static final ConstantInitializer INSTANCE;
+
+    private static String xorWith(byte[] ciphertext, byte[] secret) {
+        return XorDecoder.xorDecode(ciphertext, secret);
+    }
+
+    @Override
+    public final Object invoke() {
+        return xorWith(new byte[]{}, new byte[]{});
+    }
+
+    static {
+        INSTANCE = new ConstantInitializer();
+    }
+
+    public ConstantInitializer() {
+        super(0);
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenbevio.gamesdk.crypto;
+
+import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import com.zenbevio.gamesdk.encoding.XorDecoder;
+
+import unnamed.Continuation;
+import unnamed.CoroutineSuspendMarker;
+import unnamed.Flow;
+import unnamed.FlowUtils;
+import unnamed.FunctionFlow;
+import unnamed.ResultUtils;
+import unnamed.SuspendLambda;
+
+/**
+ * Suspend block that runs {@link PowerAwareDelay} as a flow and awaits its result.
+ */
+public final class ContextSuspendTask extends SuspendLambda implements Function2 {
+    public int label;
+    public final Context context;
+
+    public ContextSuspendTask(Context context, Continuation completion) {
+        super(2, completion);
+        this.context = context;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        int state = this.label;
+        if (state != 0) {
+            if (state != 1) {
+                throw new IllegalStateException(XorDecoder.xorDecode(new byte[]{},
+                        new byte[]{}));
+            }
+            ResultUtils.throwOnFailure(result);
+        } else {
+            ResultUtils.throwOnFailure(result);
+            Flow flow = new FunctionFlow(new PowerAwareDelay(this.context, null), 0);
+            this.label = 1;
+            result = FlowUtils.awaitResult(flow, this);
+            if (result == suspended) {
+                return suspended;
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new ContextSuspendTask(this.context, completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return new ContextSuspendTask(this.context, (Continuation) completion).invokeSuspend(Unit.INSTANCE);
+    }
+}

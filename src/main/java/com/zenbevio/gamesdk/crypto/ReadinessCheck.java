@@ -1,0 +1,40 @@
+package com.zenbevio.gamesdk.crypto;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import com.zenbevio.gamesdk.ads.InterstitialController;
+
+import unnamed.Continuation;
+import unnamed.ResultUtils;
+import unnamed.SuspendLambda;
+
+/**
+ * Suspend block that reports whether the interstitial controller is ready.
+ */
+public final class ReadinessCheck extends SuspendLambda implements Function2 {
+
+    private static boolean isInterstitialReady() {
+        return InterstitialController.INSTANCE.isReady();
+    }
+
+    public ReadinessCheck(Continuation completion) {
+        super(2, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        ResultUtils.throwOnFailure(result);
+        return isInterstitialReady();
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation completion) {
+        return new ReadinessCheck(completion);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return new ReadinessCheck((Continuation) completion).invokeSuspend(Unit.INSTANCE);
+    }
+}

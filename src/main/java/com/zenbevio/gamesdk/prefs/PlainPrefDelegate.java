@@ -1,0 +1,36 @@
+package com.zenbevio.gamesdk.prefs;
+
+import android.content.SharedPreferences;
+
+import com.zenbevio.gamesdk.tracking.Keys;
+
+import unnamed.Property;
+import unnamed.PropertyRef;
+
+/**
+ * String preference stored as plain text; the property name is used when no key is given.
+ */
+public final class PlainPrefDelegate {
+    public final String key;
+    public final String defaultValue;
+
+    public final Object getValue(Object context, Property property) {
+        String prefKey = this.key;
+        if (prefKey == null)
+            prefKey = ((PropertyRef) property).name;
+        String value = ((SharedPreferences) Keys.preferences.getValue()).getString(prefKey, this.defaultValue);
+        return value != null ? value : "";
+    }
+
+    public final void setValue(Object context, Property property, Object value) {
+        String prefKey = this.key;
+        if (prefKey == null)
+            prefKey = ((PropertyRef) property).name;
+        ((SharedPreferences) Keys.preferences.getValue()).edit().putString(prefKey, (String) value).apply();
+    }
+
+    public PlainPrefDelegate(String key, String defaultValue) {
+        this.key = key;
+        this.defaultValue = defaultValue;
+    }
+}

@@ -1,0 +1,54 @@
+package com.zenbevio.gamesdk.prefs;
+
+import android.content.SharedPreferences;
+
+import com.zenbevio.gamesdk.crypto.AesCipher;
+import com.zenbevio.gamesdk.tracking.Keys;
+
+import unnamed.LazyFactory;
+import unnamed.LazyHolder;
+import unnamed.Property;
+import unnamed.PropertyRef;
+
+/**
+ * String preference that is stored encrypted; the property name is used when no key is given.
+ */
+public final class PrefStringDelegate {
+    public final String key;
+    public final String defaultValue;
+    public final LazyHolder keyLazy;
+
+    public final Object getValue(Object context, Property property) {
+        String encryptKey = this.key;
+        if (encryptKey == null)
+            encryptKey = ((PropertyRef) property).name;
+        String value = ((SharedPreferences) Keys.preferences.getValue()).getString(encryptKey, this.defaultValue);
+        if (value == null)
+            value = "";
+        return value.length() > 0 ? AesCipher.INSTANCE.decrypt((byte[]) this.keyLazy.getValue(), value) : value;
+    }
+
+    public final void setValue(Object context, Property property, Object newValue) {
+        String value = (String) newValue;
+        String encryptKey = this.key;
+        if (encryptKey == null)
+            encryptKey = ((PropertyRef) property).name;
+        AesCipher cipherProvider = AesCipher.INSTANCE;
+
+        /*
+         * Only encrypt if the value is not the empty string.
+         */
+
+        if (value.length() > 0) {
+            value = cipherProvider.encrypt((byte[]) this.keyLazy.getValue(), value);
+        }
+        ((SharedPreferences) Keys.preferences.getValue()).edit().putString(encryptKey, value).apply();
+    }
+
+    public PrefStringDelegate(String key, String defaultValue) {
+        this.key = key;
+        this.defaultValue = defaultValue;
+
+        this.keyLazy = LazyFactory.lazy(KeyInitializer.INSTANCE);
+    }
+}

@@ -1,0 +1,79 @@
+package com.zenbevio.gamesdk.tracking;
+
+import kotlin.jvm.functions.Function0;
+
+import unnamed.LazyFactory;
+import unnamed.LazyHolder;
+import unnamed.PropertyMeta;
+import unnamed.PropertyRef;
+import unnamed.PropertySpec;
+import unnamed.Reflection;
+
+import com.zenbevio.gamesdk.prefs.PlainPrefDelegate;
+import com.zenbevio.gamesdk.prefs.PrefDelegateFactory;
+import com.zenbevio.gamesdk.prefs.PrefStringDelegate;
+import com.zenbevio.gamesdk.util.XorDecoder;
+
+public final class Keys implements Marker {
+    public static final Keys INSTANCE = new Keys();
+    public static final PrefStringDelegate firstEntry;
+    public static final PrefStringDelegate secondEntry;
+    public static final PrefStringDelegate thirdEntry;
+    public static final PrefStringDelegate fourthEntry;
+    public static final PlainPrefDelegate emptyMarker;
+    public static final PlainPrefDelegate nullMarker;
+    public static final PrefStringDelegate primaryKey;
+    public static final PrefStringDelegate secondaryKey;
+    public static final LazyHolder lazyHolder;
+    public static final PropertyRef[] EMPTY_ARRAY = new PropertyRef[0];
+
+    static {
+        // 第一个存储项
+        String intKeyName = decodeString(new byte[]{}, new byte[]{});
+        firstEntry = resolveEntry(intKeyName);
+        // 第二个存储项
+        String longKeyName = decodeString(new byte[]{}, new byte[]{});
+        secondEntry = resolveEntry(longKeyName);
+        String emptyMarkerName = decodeString(new byte[]{}, new byte[]{});
+        emptyMarker = new PlainPrefDelegate(emptyMarkerName, "");
+        String nullMarkerName = decodeString(new byte[]{}, new byte[]{});
+        nullMarker = new PlainPrefDelegate(nullMarkerName, "");
+        // 第三个存储项
+        String doubleKeyName = decodeString(new byte[]{}, new byte[]{});
+        thirdEntry = resolveEntry(doubleKeyName);
+        // 第四个存储项
+        String dateKeyName = decodeString(new byte[]{}, new byte[]{});
+        fourthEntry = resolveEntry(dateKeyName);
+        // 主标识
+        String primaryKeyName = decodeString(new byte[]{}, new byte[]{});
+        primaryKey = resolveEntry(primaryKeyName);
+        // 副标识
+        String secondaryKeyName = decodeString(new byte[]{}, new byte[]{});
+        secondaryKey = resolveEntry(secondaryKeyName);
+        // 延迟打开 SharedPreferences
+        lazyHolder = lazyOf(getHolder());
+    }
+
+    /* 存储属性值 */
+    private static PrefStringDelegate resolveEntry(String key) {
+        return PrefDelegateFactory.forKey(key);
+    }
+
+    /*惰性处理*/
+    private static PrefsProvider getHolder() {
+        return PrefsProvider.INSTANCE;
+    }
+
+    private static LazyHolder lazyOf(Function0 initializer) {
+        return LazyFactory.create(initializer);
+    }
+
+    private static PropertyMeta toSpec(PropertySpec spec) {
+        Reflection.factory.getClass();
+        return spec;
+    }
+
+    private static String decodeString(byte[] data, byte[] key) {
+        return XorDecoder.xorDecode(data, key);
+    }
+}

@@ -1,0 +1,3 @@
+package com.zenbevio.gamesdk.tracking;
+
+public interface Marker {}
