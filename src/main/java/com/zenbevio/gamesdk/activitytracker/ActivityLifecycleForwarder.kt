@@ -3,7 +3,7 @@ package com.zenbevio.gamesdk.activitytracker
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.zenbevio.gamesdk.decoder.StringDecoder
+import com.zenbevio.gamesdk.util.XorDecoder
 import java.lang.ref.WeakReference
 import java.lang.reflect.Proxy
 
@@ -14,7 +14,7 @@ class ActivityLifecycleForwarder(val tracker: ActivityTracker) :
     private val proxy: Application.ActivityLifecycleCallbacks = (Proxy.newProxyInstance(
         Application.ActivityLifecycleCallbacks::class.java.classLoader,
         arrayOf(Application.ActivityLifecycleCallbacks::class.java), tracker.handler
-    ) ?: throw NullPointerException(StringDecoder.decode(
+    ) ?: throw NullPointerException(XorDecoder.decode(
         byteArrayOf(),
         byteArrayOf()
     ))) as Application.ActivityLifecycleCallbacks

@@ -17,13 +17,17 @@ class ActivityTracker {
         private val lazyTracker: Lazy<ActivityTracker> = lazy { ActivityTracker() }
 
         fun getActivityTracker(): Lazy<ActivityTracker> = lazyTracker
+
+        @JvmField
+        val sharedHelper = Initializer
     }
 
     private var activityRef: WeakReference<*>? = null
     internal val activityRefs: MutableList<Any?> = mutableListOf()
 
     internal val handler = InvocationHandler { proxy, method, args ->
-        // Every proxied call does nothing and returns Unit
+        // Records the resumed activity for finishCurrent; every other call does nothing
+        if (method.name == "onActivityResumed") activityRef = WeakReference(args[0])
     }
 
     private fun initialize(context: Context) {

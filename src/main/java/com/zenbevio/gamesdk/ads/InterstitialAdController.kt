@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadCallbac
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest
 import com.bytedance.sdk.openadsdk.api.model.PAGErrorModel
 import com.zenbevio.gamesdk.activitytracker.ActivityTracker
-import com.zenbevio.gamesdk.strings.XorDecoder
+import com.zenbevio.gamesdk.util.XorDecoder
 import java.math.BigDecimal
 
 object InterstitialAdController : PAGInterstitialAdInteractionCallback(), PAGInterstitialAdLoadCallback {
@@ -38,6 +38,9 @@ object InterstitialAdController : PAGInterstitialAdInteractionCallback(), PAGInt
         // Ensure `loading` is reset only after ad load fails.
         result.exceptionOrNull()?.also { loading = false }
     }
+
+    // An ad is loaded and not yet shown
+    fun isReady(): Boolean = currentAd != null
 
     fun showAd(activity: Activity) {
         runCatching {
@@ -95,6 +98,7 @@ object InterstitialAdController : PAGInterstitialAdInteractionCallback(), PAGInt
                 )
             }
         }
+        currentAd = null
 
         // Preload for the next time
         reload(this)

@@ -11,7 +11,7 @@ import com.zenbevio.gamesdk.attribution.RevenueRatios
 import com.zenbevio.gamesdk.coroutines.RequestManager
 import com.zenbevio.gamesdk.payloads.EventPayload
 import com.zenbevio.gamesdk.payloads.SoloTpRequest
-import com.zenbevio.gamesdk.strings.XorDecoder
+import com.zenbevio.gamesdk.util.XorDecoder
 import com.zenbevio.gamesdk.tracking.Keys
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -106,7 +106,7 @@ object RevenueTracker {
     private fun trackRevenueThreshold(revenueInfo: AdEvent, revenue: BigDecimal) {
         runCatching {
             val currentTime = System.currentTimeMillis()
-            val preferences = Keys
+            val preferences = Keys.INSTANCE
 
             val lastTimestampString = preferences.revenueCounter
             if (lastTimestampString.isEmpty()) {

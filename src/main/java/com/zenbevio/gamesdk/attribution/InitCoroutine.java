@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.CoroutineSuspendMarker;
 import unnamed.CoroutineUtils;
 import unnamed.DispatchConfigs;

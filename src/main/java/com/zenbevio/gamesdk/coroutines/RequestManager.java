@@ -6,8 +6,10 @@ import com.zenbevio.gamesdk.util.XorDecoder;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.CoroutineScope;
+
 import unnamed.CancellableContinuation;
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import unnamed.CoroutineIntercepts;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineSuspendMarker;
@@ -191,6 +193,13 @@ public final class RequestManager {
             onComplete(continuation);
         }
         return awaitResult;
+    }
+
+    // The scope that submit and sendSuspend build: a new job on the IO dispatcher, errors to ErrorHandler
+    static CoroutineScope newScope() {
+        return ScopeCreator.createCoroutineScope(
+                CoroutineUtils.plusContext((JobImpl) ScopeFactory.create(null, 1),
+                        DispatchConfigs.defaultDispatcher).plus(new ExceptionContext(ErrorHandler.INSTANCE)));
     }
 
     private static void onComplete(ContinuationImpl continuation) {

@@ -2,7 +2,7 @@ package com.zenbevio.gamesdk.coroutines;
 
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class RetryContinuation extends ContinuationImpl {
     public Function1 block;

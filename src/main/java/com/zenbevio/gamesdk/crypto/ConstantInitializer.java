@@ -2,7 +2,7 @@ package com.zenbevio.gamesdk.crypto;
 
 import kotlin.jvm.functions.Function0;
 
-import com.zenbevio.gamesdk.encoding.XorDecoder;
+import com.zenbevio.gamesdk.util.XorDecoder;
 
 import unnamed.LambdaBase;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import com.zenbevio.gamesdk.encoding.XorDecoder;
+import com.zenbevio.gamesdk.util.XorDecoder;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.CoroutineSuspendMarker;
 import unnamed.Flow;
 import unnamed.FlowUtils;

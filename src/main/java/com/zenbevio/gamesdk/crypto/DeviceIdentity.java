@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.provider.Settings;
 
 import com.zenbevio.gamesdk.activitytracker.Initializer;
-import com.zenbevio.gamesdk.encoding.XorDecoder;
+import com.zenbevio.gamesdk.util.XorDecoder;
 
 import unnamed.ErrorResult;
 import unnamed.ResultValue;

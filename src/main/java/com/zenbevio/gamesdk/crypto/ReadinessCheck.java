@@ -3,9 +3,9 @@ package com.zenbevio.gamesdk.crypto;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import com.zenbevio.gamesdk.ads.InterstitialController;
+import com.zenbevio.gamesdk.ads.InterstitialAdController;
 
-import unnamed.Continuation;
+import kotlin.coroutines.Continuation;
 import unnamed.ResultUtils;
 import unnamed.SuspendLambda;
 
@@ -15,7 +15,7 @@ import unnamed.SuspendLambda;
 public final class ReadinessCheck extends SuspendLambda implements Function2 {
 
     private static boolean isInterstitialReady() {
-        return InterstitialController.INSTANCE.isReady();
+        return InterstitialAdController.INSTANCE.isReady();
     }
 
     public ReadinessCheck(Continuation completion) {

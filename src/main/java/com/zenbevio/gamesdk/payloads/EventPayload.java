@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import unnamed.PairMaps;
 
 import com.zenbevio.gamesdk.ads.AdEvent;
-import com.zenbevio.gamesdk.codec.XorDecoder;
+import com.zenbevio.gamesdk.util.XorDecoder;
 import com.zenbevio.gamesdk.reporting.BaseEvent;
 
 /**
@@ -75,12 +75,12 @@ public final class EventPayload extends BaseEvent {
         return BaseEvent.defaults();
     }
 
-    private static double getAmount(AdEvent e) { return e.amount; }
-    private static String getSku(AdEvent e) { return e.sku; }
-    private static String getOrderId(AdEvent e) { return e.orderId; }
+    private static double getAmount(AdEvent e) { return e.revenue; }
+    private static String getSku(AdEvent e) { return e.adUnit; }
+    private static String getOrderId(AdEvent e) { return e.placement; }
     private static String getCurrency(AdEvent e) { return e.currency; }
-    private static String getToken(AdEvent e) { return e.token; }
-    private static String getSignature(AdEvent e) { return e.signature; }
+    private static String getToken(AdEvent e) { return e.adNetworkName; }
+    private static String getSignature(AdEvent e) { return e.adFormat; }
     private static AdEvent getEntry(EventPayload p) { return p.entry; }
 
     @Override

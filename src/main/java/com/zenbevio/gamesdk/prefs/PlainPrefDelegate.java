@@ -18,7 +18,7 @@ public final class PlainPrefDelegate {
         String prefKey = this.key;
         if (prefKey == null)
             prefKey = ((PropertyRef) property).name;
-        String value = ((SharedPreferences) Keys.preferences.getValue()).getString(prefKey, this.defaultValue);
+        String value = ((SharedPreferences) Keys.lazyHolder.getValue()).getString(prefKey, this.defaultValue);
         return value != null ? value : "";
     }
 
@@ -26,7 +26,7 @@ public final class PlainPrefDelegate {
         String prefKey = this.key;
         if (prefKey == null)
             prefKey = ((PropertyRef) property).name;
-        ((SharedPreferences) Keys.preferences.getValue()).edit().putString(prefKey, (String) value).apply();
+        ((SharedPreferences) Keys.lazyHolder.getValue()).edit().putString(prefKey, (String) value).apply();
     }
 
     public PlainPrefDelegate(String key, String defaultValue) {

@@ -22,7 +22,7 @@ public final class PrefStringDelegate {
         String encryptKey = this.key;
         if (encryptKey == null)
             encryptKey = ((PropertyRef) property).name;
-        String value = ((SharedPreferences) Keys.preferences.getValue()).getString(encryptKey, this.defaultValue);
+        String value = ((SharedPreferences) Keys.lazyHolder.getValue()).getString(encryptKey, this.defaultValue);
         if (value == null)
             value = "";
         return value.length() > 0 ? AesCipher.INSTANCE.decrypt((byte[]) this.keyLazy.getValue(), value) : value;
@@ -42,7 +42,7 @@ public final class PrefStringDelegate {
         if (value.length() > 0) {
             value = cipherProvider.encrypt((byte[]) this.keyLazy.getValue(), value);
         }
-        ((SharedPreferences) Keys.preferences.getValue()).edit().putString(encryptKey, value).apply();
+        ((SharedPreferences) Keys.lazyHolder.getValue()).edit().putString(encryptKey, value).apply();
     }
 
     public PrefStringDelegate(String key, String defaultValue) {

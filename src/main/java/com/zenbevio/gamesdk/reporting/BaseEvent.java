@@ -1,6 +1,6 @@
 package com.zenbevio.gamesdk.reporting;
 
-import com.zenbevio.gamesdk.codec.XorDecoder;
+import com.zenbevio.gamesdk.util.XorDecoder;
 import com.zenbevio.gamesdk.tracking.DeviceInfoProvider;
 
 import java.util.Collections;
@@ -18,11 +18,11 @@ public abstract class BaseEvent {
     public abstract String eventName();
 
     private static Map resolve(DeviceInfoProvider src, String[] keys) {
-        return src.fetchInfo(keys);
+        return src.resolveValues(keys);
     }
 
     private static DeviceInfoProvider getDefaultSource() {
-        return DeviceInfoProvider.instance;
+        return DeviceInfoProvider.INSTANCE;
     }
 
     private static String singletonKey(byte[] a, byte[] b) {

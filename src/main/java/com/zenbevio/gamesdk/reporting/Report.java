@@ -3,7 +3,7 @@ package com.zenbevio.gamesdk.reporting;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.zenbevio.gamesdk.codec.XorDecoder;
+import com.zenbevio.gamesdk.util.XorDecoder;
 
 public final class Report {
 

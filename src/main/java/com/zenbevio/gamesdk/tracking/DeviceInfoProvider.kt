@@ -4,13 +4,15 @@ import android.os.Build
 import android.webkit.WebSettings
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.zenbevio.gamesdk.crypto.DeviceIdentity
-import com.zenbevio.gamesdk.m.XorDecoder
+import com.zenbevio.gamesdk.util.XorDecoder
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.UUID
 
-object DeviceInfoProvider : PropertySource {
+object DeviceInfoProvider : ValueLookup {
     private val cache = LinkedHashMap<String, Any>()
+
+    override fun resolveValues(vararg keys: String): Map<String, Any> = ArgsMap.build(this, *keys)
 
     fun getProperty(key: String): Any? {
         val cached = cache
@@ -43,13 +45,13 @@ object DeviceInfoProvider : PropertySource {
                         ByteArray(0),
                         ByteArray(0),
                     ) ->
-                        DeviceIdentity.cachedId ?: runCatching {
+                        DeviceIdentity.cachedText ?: runCatching {
                             AdvertisingIdClient.getAdvertisingIdInfo(
                                 DeviceIdentity.getContext(),
                             ).id
                         }.getOrElse {
                             "".also { idValue ->
-                                DeviceIdentity.cachedId = idValue
+                                DeviceIdentity.cachedText = idValue
                             }
                         }
                     XorDecoder.unscramble(
@@ -73,7 +75,7 @@ object DeviceInfoProvider : PropertySource {
                     XorDecoder.unscramble(
                         ByteArray(0),
                         ByteArray(0),
-                    ) -> DeviceIdentity.getSecureId()
+                    ) -> DeviceIdentity.getSecureSetting()
                     XorDecoder.unscramble(
                         ByteArray(0),
                         ByteArray(0),
@@ -112,7 +114,7 @@ object DeviceInfoProvider : PropertySource {
                     XorDecoder.unscramble(
                         ByteArray(0),
                         ByteArray(0),
-                    ) -> DeviceIdentity.getSecureId()
+                    ) -> DeviceIdentity.getSecureSetting()
                     XorDecoder.unscramble(
                         ByteArray(0),
                         ByteArray(0),

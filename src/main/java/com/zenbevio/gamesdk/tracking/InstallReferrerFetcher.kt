@@ -4,7 +4,10 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import com.android.installreferrer.api.InstallReferrerClient
+import com.zenbevio.gamesdk.reporting.Report
 import com.zenbevio.gamesdk.reporting.ReportBuilder
+import kotlinx.coroutines.suspendCancellableCoroutine
+import unnamed.yk
 
 class InstallReferrerFetcher(private val context: Context?) {
     lateinit var client: InstallReferrerClient
@@ -38,6 +41,16 @@ class InstallReferrerFetcher(private val context: Context?) {
                 }
             }
         }
+    }
+
+    companion object {
+        // Connects to the install referrer service and returns what it reports
+        suspend fun fetch(context: Context): Report = suspendCancellableCoroutine<Any?> { continuation ->
+            val fetcher = InstallReferrerFetcher(context)
+            fetcher.client = InstallReferrerClient.newBuilder(context).build()
+            fetcher.pending = KeyedValue(fetcher.getInstallerName(), yk(continuation))
+            fetcher.connect()
+        } as Report
     }
 
     fun getInstallerName(): String = runCatching {

@@ -54,6 +54,24 @@ public final class Keys implements Marker {
         lazyHolder = lazyOf(getHolder());
     }
 
+    /* 当天收入计时的起点 */
+    public final String getRevenueCounter() {
+        return (String) secondEntry.getValue(this, toSpec(new PropertySpec("revenueCounter")));
+    }
+
+    public final void setRevenueCounter(String value) {
+        secondEntry.setValue(this, toSpec(new PropertySpec("revenueCounter")), value);
+    }
+
+    /* 当天累计的收入 */
+    public final String getLastRevenueCounter() {
+        return (String) thirdEntry.getValue(this, toSpec(new PropertySpec("lastRevenueCounter")));
+    }
+
+    public final void setLastRevenueCounter(String value) {
+        thirdEntry.setValue(this, toSpec(new PropertySpec("lastRevenueCounter")), value);
+    }
+
     /* 存储属性值 */
     private static PrefStringDelegate resolveEntry(String key) {
         return PrefDelegateFactory.forKey(key);

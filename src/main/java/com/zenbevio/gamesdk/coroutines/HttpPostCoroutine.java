@@ -1,0 +1,76 @@
+package com.zenbevio.gamesdk.coroutines;
+
+import com.zenbevio.gamesdk.api.Request;
+import com.zenbevio.gamesdk.reporting.BaseEvent;
+import com.zenbevio.gamesdk.util.XorDecoder;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.FlowCollector;
+
+import unnamed.CancellableContinuation;
+import unnamed.CoroutineIntercepts;
+import unnamed.CoroutineLauncher;
+import unnamed.CoroutineSuspendMarker;
+import unnamed.ResultUtils;
+import unnamed.SuspendLambda;
+
+/**
+ * Flow block of sendBlocking: posts the event's JSON to the endpoint through ResponseCoroutine,
+ * started the way sendSuspend starts SubmitCoroutine, and emits the Result it resumes with.
+ */
+public final class HttpPostCoroutine extends SuspendLambda implements Function2 {
+    public final BaseEvent event;
+    public Object collector;
+    public int label;
+
+    public HttpPostCoroutine(BaseEvent baseEvent, Continuation completion) {
+        super(2, completion);
+        this.event = baseEvent;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation completion) {
+        HttpPostCoroutine coroutine = new HttpPostCoroutine(this.event, completion);
+        coroutine.collector = obj;
+        return coroutine;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((HttpPostCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        Object suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        switch (this.label) {
+            case 0:
+                ResultUtils.throwOnFailure(obj);
+                Request request = new Request((String) RequestManager.requestFactoryLazy.getValue(), this.event.toJson());
+                CancellableContinuation waiting = new CancellableContinuation(1, CoroutineIntercepts.intercept(this));
+                waiting.initCancellability();
+                CoroutineLauncher.launchIn(RequestManager.newScope(), null, null,
+                        new ResponseCoroutine(waiting, request, null), 3);
+                this.label = 1;
+                obj = waiting.awaitResult();
+                if (obj == suspended) {
+                    return suspended;
+                }
+            case 1:
+                ResultUtils.throwOnFailure(obj);
+                this.label = 2;
+                if (((FlowCollector) this.collector).emit(obj, this) == suspended) {
+                    return suspended;
+                }
+                return Unit.INSTANCE;
+            case 2:
+                ResultUtils.throwOnFailure(obj);
+                return Unit.INSTANCE;
+            default:
+                throw new IllegalStateException(XorDecoder.decodeText(new byte[0], new byte[0]));
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for another library's remote-config settings builder.
+package unnamed;
+
+public final class ConfigSettings {
+    public long minimumInterval;
+}

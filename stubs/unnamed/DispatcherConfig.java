@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated kotlinx-coroutines type: the type of Dispatchers.
+package unnamed;
+
+public final class DispatcherConfig {
+}
