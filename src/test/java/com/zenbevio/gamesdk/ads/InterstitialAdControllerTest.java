@@ -76,13 +76,23 @@ public class InterstitialAdControllerTest {
         // The shown ad's revenue went out, the next ad is loaded, and dismissal finished the activity.
         assertTrue(activity.isFinishing());
         assertTrue(isReady());
-        TestServer.await(() -> server.bodies.size() == 2);
-        assertTrue(server.bodies.contains(new SoloTpRequest("").toJson()));
+        String payload = new EventPayload(new AdEvent(1.25, "", "", "", "pangle", "", "interstitial")).toJson();
+        TestServer.await(() -> server.bodies.contains(payload) && server.bodies.contains(new SoloTpRequest("").toJson()));
         TestServer.await(() -> appsFlyer.loggedRevenue.size() == 1);
         AFAdRevenueData logged = appsFlyer.loggedRevenue.get(0);
         assertEquals(0.00125, logged.revenue, 0);
         assertEquals("pangle", logged.monetizationNetwork);
         assertEquals(MediationNetwork.CUSTOM_MEDIATION, logged.mediationNetwork);
+    }
+
+    @Test
+    public void loadErrorEndsTheLoad() {
+        int before = PAGInterstitialAd.loadRequests.get();
+        controller.loadAd();
+        controller.onError(null);
+        controller.loadAd();
+        assertEquals(before + 2, PAGInterstitialAd.loadRequests.get());
+        idle();
     }
 
     @Test
@@ -94,6 +104,7 @@ public class InterstitialAdControllerTest {
         assertTrue(isReady());
         idle();
         assertTrue(activity.isFinishing());
+        TestServer.await(() -> appsFlyer.loggedRevenue.size() == 1 && server.bodies.size() == 2);
     }
 
     @Test
@@ -135,5 +146,6 @@ public class InterstitialAdControllerTest {
         Thread.sleep(200);
         assertEquals(old, Keys.INSTANCE.getRevenueCounter());
         assertNotEquals(dayStart, old);
+        TestServer.await(() -> server.bodies.size() == 6);
     }
 }
