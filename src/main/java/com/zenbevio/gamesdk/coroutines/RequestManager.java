@@ -31,11 +31,7 @@ public final class RequestManager {
     public static final LazyHolder requestFactoryLazy = LazyFactory.lazyInit(RequestFactory.INSTANCE);
 
     public static void submit(BaseEvent baseEvent) {
-        CoroutineLauncher.launchIn(ScopeCreator.createCoroutineScope(
-                CoroutineUtils.plusContext((JobImpl) ScopeFactory.create(null, 1),
-                        DispatchConfigs.defaultDispatcher).plus(
-                                new ExceptionContext(ErrorHandler.INSTANCE))),
-                        null, null, new DispatchCoroutine(baseEvent, null), 3);
+        CoroutineLauncher.launchIn(newScope(), null, null, new DispatchCoroutine(baseEvent, null), 3);
     }
 
     public static final Object sendBlocking(BaseEvent baseEvent, SuspendLambda continuation) {
@@ -183,11 +179,7 @@ public final class RequestManager {
     public static Object sendSuspend(BaseEvent baseEvent, ContinuationImpl continuation) {
         CancellableContinuation cancellableContinuation = new CancellableContinuation(1, CoroutineIntercepts.intercept(continuation));
         cancellableContinuation.initCancellability();
-        CoroutineLauncher.launchIn(ScopeCreator.createCoroutineScope(
-                CoroutineUtils.plusContext((JobImpl) ScopeFactory.create(null, 1),
-                        DispatchConfigs.defaultDispatcher).plus(
-                                new ExceptionContext(ErrorHandler.INSTANCE))),
-                                null, null, new SubmitCoroutine(baseEvent, cancellableContinuation, null), 3);
+        CoroutineLauncher.launchIn(newScope(), null, null, new SubmitCoroutine(baseEvent, cancellableContinuation, null), 3);
         Object awaitResult = cancellableContinuation.awaitResult();
         if (awaitResult == CoroutineSuspendMarker.COROUTINE_SUSPENDED) {
             onComplete(continuation);
@@ -195,7 +187,7 @@ public final class RequestManager {
         return awaitResult;
     }
 
-    // The scope that submit and sendSuspend build: a new job on the IO dispatcher, errors to ErrorHandler
+    // The scope each request runs in: a new job on the IO dispatcher, errors to ErrorHandler
     static CoroutineScope newScope() {
         return ScopeCreator.createCoroutineScope(
                 CoroutineUtils.plusContext((JobImpl) ScopeFactory.create(null, 1),
