@@ -113,7 +113,7 @@ object RevenueTracker {
                 preferences.revenueCounter = currentTime.toString()
             }
 
-            val lastTimestamp = lastTimestampString.toLongOrNull() ?: 0L
+            val lastTimestamp = lastTimestampString.toLongOrNull() ?: currentTime
             if ((currentTime - lastTimestamp) <= 1.days.inWholeMilliseconds) {
                 val cumulativeRevenue = preferences.lastRevenueCounter
                 var adjustedRevenue = revenue

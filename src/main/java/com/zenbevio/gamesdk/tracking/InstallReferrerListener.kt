@@ -1,5 +1,6 @@
 package com.zenbevio.gamesdk.tracking
 
+import android.os.RemoteException
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
 import com.android.installreferrer.api.ReferrerDetails
@@ -8,24 +9,29 @@ import com.zenbevio.gamesdk.reporting.Report
 class InstallReferrerListener(private val fetcher: InstallReferrerFetcher) : InstallReferrerStateListener {
     override fun onInstallReferrerSetupFinished(i: Int) {
         if (i == InstallReferrerClient.InstallReferrerResponse.OK) {
-            fetcher.client.installReferrer.let { details ->
-                val holder = fetcher.pending
-                if (holder != null) {
-                    val info =
-                        Report(
-                            getReferrerString(details!!) ?: "",
-                            holder.key,
-                            getReferrerClickTime(details),
-                            details.referrerClickTimestampServerSeconds,
-                            details.installBeginTimestampSeconds,
-                            details.installBeginTimestampServerSeconds,
-                            readInstallVersion(details) ?: "",
-                        )
-                    val continuation = holder.value
-                    if (continuation.isActive) {
-                        continuation.resumeWith(Result.success(info))
+            try {
+                fetcher.client.installReferrer.let { details ->
+                    val holder = fetcher.pending
+                    if (holder != null) {
+                        val info =
+                            Report(
+                                getReferrerString(details!!) ?: "",
+                                holder.key,
+                                getReferrerClickTime(details),
+                                details.referrerClickTimestampServerSeconds,
+                                details.installBeginTimestampSeconds,
+                                details.installBeginTimestampServerSeconds,
+                                readInstallVersion(details) ?: "",
+                            )
+                        val continuation = holder.value
+                        if (continuation.isActive) {
+                            continuation.resumeWith(Result.success(info))
+                        }
                     }
                 }
+            } catch (e: RemoteException) {
+                // Reading the details lost the service: handled as a disconnect
+                onInstallReferrerServiceDisconnected()
             }
         } else {
             fetcher.handleFailure(

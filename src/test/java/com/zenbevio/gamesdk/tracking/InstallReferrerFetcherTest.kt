@@ -45,4 +45,12 @@ class InstallReferrerFetcherTest {
         // No Play Store: FEATURE_NOT_SUPPORTED
         assertEquals("2", result.getCompleted().title)
     }
+
+    @Test
+    fun aFailedReadIsRetriedAsADisconnect() {
+        PlayStoreStandIn.install(app, null)
+        val result = fetch()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
+        assertEquals("-1", result.getCompleted().title)
+    }
 }

@@ -5,14 +5,16 @@ import android.content.ComponentName
 import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.os.Bundle
+import android.os.RemoteException
 import com.google.android.finsky.externalreferrer.IGetInstallReferrerService
 import org.robolectric.Shadows.shadowOf
 
-// Stand-in for the host device's Play Store: its install referrer service, answering with the given referrer.
+// Stand-in for the host device's Play Store: its install referrer service, answering with the given
+// referrer, or failing each read when there is none.
 object PlayStoreStandIn {
     const val PACKAGE = "com.android.vending"
 
-    fun install(app: Application, referrer: String) {
+    fun install(app: Application, referrer: String?) {
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
             packageName = PACKAGE
             @Suppress("DEPRECATION")
@@ -24,7 +26,7 @@ object PlayStoreStandIn {
         @Suppress("DEPRECATION")
         app.packageManager.setInstallerPackageName(app.packageName, PACKAGE)
         shadowOf(app).setComponentNameAndServiceForBindService(service, object : IGetInstallReferrerService.Stub() {
-            override fun c(request: Bundle) = Bundle().apply {
+            override fun c(request: Bundle) = if (referrer == null) throw RemoteException() else Bundle().apply {
                 putString("install_referrer", referrer + "&package=" + request.getString("package_name"))
                 putLong("referrer_click_timestamp_seconds", 11)
                 putLong("referrer_click_timestamp_server_seconds", 12)

@@ -1,10 +1,10 @@
 /*
  * Entry point that mediation calls to start Unity Ads and to create ads of each format. initialize
- * runs at most once per process, guarded by a static flag; it pushes privacy flags into Unity Ads
- * metadata, then starts the SDK and relays its outcome to the mediation callback. Each load method
- * builds a fresh format-specific ad object and starts its load, and nothing here waits for
- * initialization to finish first. The version getters report the Unity Ads SDK version and the
- * adapter version constant.
+ * starts Unity Ads once per process, guarded by a static flag that a failure clears; it pushes
+ * privacy flags into Unity Ads metadata, then starts the SDK and relays its outcome to the mediation
+ * callback. Each load method builds a fresh format-specific ad object and starts its load, and
+ * nothing here waits for initialization to finish first. The version getters report the Unity Ads
+ * SDK version and the adapter version constant.
  */
 package com.bytedance.sdk.openadsdk.mediation.adapter.unity;
 
@@ -35,15 +35,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class UnityMediationAdapter extends PAGMAdapter {
     /**
-     * Static, so it is shared by every adapter instance; once set it is never cleared.
+     * Static, so it is shared by every adapter instance; cleared again when initialization fails.
      */
     private static final AtomicBoolean initialized = new AtomicBoolean();
 
     @Override
     public void initialize(@NonNull PAGMInitConfiguration configuration, @NonNull PAGMInitializationCompleteCallback callback) {
-        // Only the first call passes; any later call returns at once and never invokes its
-        // callback. The flag is set before the game id is validated, so a missing id ends
-        // initialization for the life of the process.
+        // Only the first call passes until one fails, so a failed initialization can be retried;
+        // a later call after Unity Ads has started answers at once.
         if(initialized.compareAndSet(false, true)) {
             String gameId = configuration.getServerParameters().getString(UnityAdsAdapterUtils.KEY_APP_KEY);
             Context context = configuration.getContext();
@@ -52,6 +51,7 @@ public class UnityMediationAdapter extends PAGMAdapter {
             UnityAdsAdapterUtils.updatePrivacyConsent(context, configuration.getChildDirected(), configuration.getDoNotSell(), configuration.getGdprConsent());
             if(TextUtils.isEmpty(gameId)) {
                 PAGMErrorModel error = new PAGMErrorModel(UnityAdsAdapterUtils.ERROR_INVALID_SERVER_PARAMETERS, "Missing or invalid game id");
+                initialized.set(false);
                 callback.onInitializationFailed(error);
                 return;
             }
@@ -66,9 +66,12 @@ public class UnityMediationAdapter extends PAGMAdapter {
                 @Override
                 public void onInitializationFailed(UnityAds.UnityAdsInitializationError error, String s) {
                     PAGMErrorModel unityError = new PAGMErrorModel(UnityAdsAdapterUtils.getMediationErrorCode(error), s);
+                    initialized.set(false);
                     callback.onInitializationFailed(unityError);
                 }
             });
+        } else if(UnityAds.isInitialized()) {
+            callback.onInitializationSucceeded();
         }
     }
 

@@ -67,11 +67,15 @@ public class UnityMediationAdapterTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // initialize runs once per process: each case here starts a new "process".
+    // initialize starts Unity Ads once per process: each case here starts a new "process".
     private void initialize(String gameId, int childDirected, int doNotSell, int gdprConsent) throws Exception {
         Field flag = UnityMediationAdapter.class.getDeclaredField("initialized");
         flag.setAccessible(true);
         ((AtomicBoolean) flag.get(null)).set(false);
+        initializeAgain(gameId, childDirected, doNotSell, gdprConsent);
+    }
+
+    private void initializeAgain(String gameId, int childDirected, int doNotSell, int gdprConsent) {
         adapter.initialize(new PAGMInitConfiguration(activity, params(UnityAdsAdapterUtils.KEY_APP_KEY, gameId),
                 childDirected, doNotSell, gdprConsent, false), new PAGMInitializationCompleteCallback() {
             @Override
@@ -147,21 +151,10 @@ public class UnityMediationAdapterTest {
         assertEquals(true, metaData.get("privacy.consent"));
         assertEquals(true, metaData.get("user.nonbehavioral"));
 
-        // A second call in the same process never answers.
-        adapter.initialize(new PAGMInitConfiguration(activity, params(UnityAdsAdapterUtils.KEY_APP_KEY, "1"), -1, -1, -1, false),
-                new PAGMInitializationCompleteCallback() {
-                    @Override
-                    public void onInitializationSucceeded() {
-                        events.add("second");
-                    }
-
-                    @Override
-                    public void onInitializationFailed(PAGMErrorModel error) {
-                        events.add("second");
-                    }
-                });
-        idle();
-        assertEquals(1, events.size());
+        // A second call in the same process answers at once and leaves the flags as they are.
+        initializeAgain("not-a-number", -1, 1, -1);
+        assertEquals(Arrays.asList("init ok", "init ok"), events);
+        assertEquals(true, metaData.get("privacy.consent"));
     }
 
     @Test
@@ -177,11 +170,12 @@ public class UnityMediationAdapterTest {
     }
 
     @Test
-    public void initializeFailures() throws Exception {
+    public void initializeFailuresCanBeRetried() throws Exception {
         initialize("", -1, -1, -1);
-        initialize("not-a-number", -1, -1, -1);
+        initializeAgain("not-a-number", -1, -1, -1);
+        initializeAgain("1234567", -1, -1, -1);
         assertEquals(Arrays.asList("init failed 1 Missing or invalid game id",
-                "init failed 302 Invalid game id: not-a-number"), events);
+                "init failed 302 Invalid game id: not-a-number", "init ok"), events);
     }
 
     @Test
