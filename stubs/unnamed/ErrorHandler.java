@@ -2,9 +2,10 @@
 package unnamed;
 
 import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function2;
 
-public final class ErrorHandler extends LambdaBase implements Function2 {
+public final class ErrorHandler extends Lambda implements Function2 {
     public static final ErrorHandler INSTANCE = new ErrorHandler();
 
     public ErrorHandler() {

@@ -10,14 +10,14 @@ import kotlinx.coroutines.CoroutineScope;
 import unnamed.CoroutineSuspendMarker;
 import unnamed.DebugFlags;
 import unnamed.ErrorResult;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Logger;
 import unnamed.Logs;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /* 设置应用 ID 与密钥并初始化，结果包装后返回 */
-public final class AppInitCoroutine extends SuspendLambda implements Function2 {
+public final class AppInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String applicationId;
     public final String sdkKey;
     public final Context appContext;

@@ -4,11 +4,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ConfigSettings;
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 import unnamed.StringUtils;
 
 // 将配置的最小拉取间隔设为 3600 秒
-public final class FetchIntervalInit extends LambdaBase implements Function1 {
+public final class FetchIntervalInit extends Lambda implements Function1 {
     public static final FetchIntervalInit INSTANCE = new FetchIntervalInit();
 
     public FetchIntervalInit() {

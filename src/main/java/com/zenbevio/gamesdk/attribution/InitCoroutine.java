@@ -13,7 +13,7 @@ import unnamed.DispatchConfigs;
 import unnamed.DispatcherConfig;
 import unnamed.DispatcherHolder;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import unnamed.iq0;
 import unnamed.xp;
 import unnamed.yp;
@@ -23,7 +23,7 @@ import com.zenbevio.gamesdk.activitytracker.ActivityTracker;
 import com.zenbevio.gamesdk.activitytracker.Initializer;
 import com.zenbevio.gamesdk.util.XorDecoder;
 
-public final class InitCoroutine extends SuspendLambda implements Function2 {
+public final class InitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int step;
     public final String appId;
     public final String appKey;

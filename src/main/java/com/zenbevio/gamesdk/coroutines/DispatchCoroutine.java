@@ -9,12 +9,12 @@ import kotlin.jvm.functions.Function2;
 
 import unnamed.CoroutineSuspendMarker;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Fire and forget: sends the event through sendBlocking and drops the result.
  */
-public final class DispatchCoroutine extends SuspendLambda implements Function2 {
+public final class DispatchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseEvent event;
     public int label;
 

@@ -11,12 +11,12 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import unnamed.CoroutineSuspendMarker;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * catch block of sendBlocking: emits a failure Result for the error that remains.
  */
-public final class ErrorReportCoroutine extends SuspendLambda implements Function3 {
+public final class ErrorReportCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public FlowCollector collector;
     public Throwable cause;
     public int label;

@@ -15,13 +15,13 @@ import unnamed.CoroutineIntercepts;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineSuspendMarker;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Flow block of sendBlocking: posts the event's JSON to the endpoint through ResponseCoroutine,
  * started the way sendSuspend starts SubmitCoroutine, and emits the Result it resumes with.
  */
-public final class HttpPostCoroutine extends SuspendLambda implements Function2 {
+public final class HttpPostCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseEvent event;
     public Object collector;
     public int label;

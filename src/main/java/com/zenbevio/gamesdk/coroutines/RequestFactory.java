@@ -4,12 +4,12 @@ import kotlin.jvm.functions.Function0;
 
 import com.zenbevio.gamesdk.util.XorDecoder;
 
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Gives the game server's endpoint: the setting gamesdk.endpoint, else the SDK's own address.
  */
-public final class RequestFactory extends LambdaBase implements Function0 {
+public final class RequestFactory extends Lambda implements Function0 {
     public static final RequestFactory INSTANCE = new RequestFactory();
 
     public RequestFactory() {

@@ -24,7 +24,7 @@ import unnamed.LazyHolder;
 import unnamed.ResultUtils;
 import unnamed.ScopeCreator;
 import unnamed.ScopeFactory;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class RequestManager {
     public static final RequestManager instance = new RequestManager();

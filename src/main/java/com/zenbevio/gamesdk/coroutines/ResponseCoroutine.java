@@ -16,9 +16,9 @@ import unnamed.Logger;
 import unnamed.Logs;
 import unnamed.NotCompletedState;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class ResponseCoroutine extends SuspendLambda implements Function2 {
+public final class ResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public Object result;
     public final CancellableContinuation continuation;

@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function4;
 
 import unnamed.CoroutineSuspendMarker;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * retryWhen predicate of sendBlocking: retries a failed post after a delay, at most MAX_RETRIES times.
  */
-public final class RetryDelayCoroutine extends SuspendLambda implements Function4 {
+public final class RetryDelayCoroutine extends SuspendLambda implements Function4<Object, Object, Object, Object, Object> {
     public static final int MAX_RETRIES = 3;
     public static final long DELAY_MILLIS = 1000L;
     public long attempt;

@@ -15,13 +15,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Performs one Request and returns the server's Result; throws when the post fails, so that
  * runWithRetries tries again.
  */
-public final class SourceResultCoroutine extends SuspendLambda implements Function1 {
+public final class SourceResultCoroutine extends SuspendLambda implements Function1<Object, Object> {
     public final Request request;
 
     public SourceResultCoroutine(Request request, Continuation completion) {

@@ -12,9 +12,9 @@ import kotlin.coroutines.Continuation;
 import unnamed.CoroutineSuspendMarker;
 import unnamed.NotCompletedState;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-public final class SubmitCoroutine extends SuspendLambda implements Function2 {
+public final class SubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CancellableContinuation continuation;
     public final BaseEvent event;
     public int label;

@@ -4,9 +4,9 @@ import kotlin.jvm.functions.Function0;
 
 import com.zenbevio.gamesdk.util.XorDecoder;
 
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-public final class ConstantInitializer extends LambdaBase implements Function0 {
+public final class ConstantInitializer extends Lambda implements Function0 {
     public static final ConstantInitializer INSTANCE;
 
     private static String xorWith(byte[] ciphertext, byte[] secret) {

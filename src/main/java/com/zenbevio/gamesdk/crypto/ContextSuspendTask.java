@@ -13,12 +13,12 @@ import unnamed.Flow;
 import unnamed.FlowUtils;
 import unnamed.FunctionFlow;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that runs {@link PowerAwareDelay} as a flow and awaits its result.
  */
-public final class ContextSuspendTask extends SuspendLambda implements Function2 {
+public final class ContextSuspendTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final Context context;
 

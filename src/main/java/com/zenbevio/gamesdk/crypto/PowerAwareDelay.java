@@ -13,13 +13,13 @@ import com.zenbevio.gamesdk.util.XorDecoder;
 
 import unnamed.CoroutineSuspendMarker;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Flow block that emits once the device is interactive, checking again after a delay while it
  * is not.
  */
-public final class PowerAwareDelay extends SuspendLambda implements Function2 {
+public final class PowerAwareDelay extends SuspendLambda implements Function2<Object, Object, Object> {
     public static final long CHECK_INTERVAL_MILLIS = 1000L;
     public final Context context;
     public Object collector;

@@ -7,12 +7,12 @@ import com.zenbevio.gamesdk.ads.InterstitialAdController;
 
 import kotlin.coroutines.Continuation;
 import unnamed.ResultUtils;
-import unnamed.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that reports whether the interstitial controller is ready.
  */
-public final class ReadinessCheck extends SuspendLambda implements Function2 {
+public final class ReadinessCheck extends SuspendLambda implements Function2<Object, Object, Object> {
 
     private static boolean isInterstitialReady() {
         return InterstitialAdController.INSTANCE.isReady();

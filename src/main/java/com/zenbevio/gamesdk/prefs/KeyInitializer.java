@@ -7,12 +7,12 @@ import kotlin.text.Charsets;
 
 import com.zenbevio.gamesdk.coroutines.ConfigStrings;
 
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Builds the preference cipher key: both config values joined, reversed and encoded as UTF-8.
  */
-public final class KeyInitializer extends LambdaBase implements Function0 {
+public final class KeyInitializer extends Lambda implements Function0 {
     public static final KeyInitializer INSTANCE;
 
     static {

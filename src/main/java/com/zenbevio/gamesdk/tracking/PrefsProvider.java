@@ -5,13 +5,13 @@ import android.content.SharedPreferences;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import com.zenbevio.gamesdk.activitytracker.ActivityTracker;
 import com.zenbevio.gamesdk.activitytracker.Initializer;
 import com.zenbevio.gamesdk.util.XorDecoder;
 
-public final class PrefsProvider extends LambdaBase implements Function0 {
+public final class PrefsProvider extends Lambda implements Function0 {
     public static final PrefsProvider INSTANCE = new PrefsProvider();
 
     public PrefsProvider() {
