@@ -3,9 +3,6 @@ package unnamed;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.flow.FlowKt;
 
 public final class CoroutineUtils {
@@ -13,15 +10,7 @@ public final class CoroutineUtils {
         return job.plus(context);
     }
 
-    public static Object withContext(CoroutineContext context, Function2 block, Continuation continuation) {
-        return BuildersKt.withContext(context, block, continuation);
-    }
-
     public static Object first(kotlinx.coroutines.flow.Flow flow, Continuation continuation) {
         return FlowKt.first(flow, continuation);
-    }
-
-    public static void ensureActive(CoroutineContext context) {
-        JobKt.ensureActive(context);
     }
 }

@@ -1,9 +1,7 @@
-// Stand-in for obfuscated kotlin-stdlib and kotlinx-coroutines helpers: throwOnFailure and delay.
+// Stand-in for an obfuscated kotlin-stdlib helper: throwOnFailure.
 package unnamed;
 
 import kotlin.ResultKt;
-import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.DelayKt;
 
 public final class ResultUtils {
     public static void throwOnFailure(Object result) {
@@ -11,10 +9,6 @@ public final class ResultUtils {
             throw sneakyThrow(((ErrorResult) result).exception);
         }
         ResultKt.throwOnFailure(result);
-    }
-
-    public static Object delay(long timeMillis, Continuation continuation) {
-        return DelayKt.delay(timeMillis, continuation);
     }
 
     @SuppressWarnings("unchecked")

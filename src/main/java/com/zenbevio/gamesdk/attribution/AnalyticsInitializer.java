@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job;
 
 import unnamed.CoroutineLauncher;
 import unnamed.DispatchConfigs;
-import unnamed.ScopeCreator;
+import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.iq0;
 
 /* SDK 入口：游戏传入 Context、应用 ID 与密钥 */
@@ -27,7 +27,7 @@ public final class AnalyticsInitializer {
         appsFlyer.init(appKey, AttributionListener.INSTANCE, appContext);
         appsFlyer.start(appContext);
         // 先保存任务再启动，结束时由 InitCoroutine 清空
-        Job job = CoroutineLauncher.launchIn(ScopeCreator.createCoroutineScope(DispatchConfigs.defaultDispatcher),
+        Job job = CoroutineLauncher.launchIn(CoroutineScopeKt.CoroutineScope(DispatchConfigs.defaultDispatcher),
                 null, CoroutineStart.LAZY, new InitCoroutine(appId, appKey, null), 1);
         trackingJob = new iq0(job);
         job.start();

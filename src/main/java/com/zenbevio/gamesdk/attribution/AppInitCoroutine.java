@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import unnamed.CoroutineSuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.DebugFlags;
 import unnamed.ErrorResult;
 import kotlin.jvm.internal.Intrinsics;
@@ -73,7 +73,7 @@ public final class AppInitCoroutine extends SuspendLambda implements Function2<O
     }
 
     private static Object getCoroutineSuspended() {
-        return CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     private static String getApplicationId(AppInitCoroutine coroutine) {

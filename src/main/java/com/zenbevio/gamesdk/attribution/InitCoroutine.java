@@ -7,8 +7,8 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
-import unnamed.CoroutineSuspendMarker;
-import unnamed.CoroutineUtils;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.BuildersKt;
 import unnamed.DispatchConfigs;
 import unnamed.DispatcherConfig;
 import unnamed.DispatcherHolder;
@@ -149,7 +149,7 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
     }
 
     private static Object getCoroutineSuspended() {
-        return CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     private static Object invokeSuspendOn(InitCoroutine coroutine, Object argument) {
@@ -171,6 +171,6 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
 
     private static Object withContext(CoroutineContext context, Function2 block,
                                       Continuation continuation) {
-        return CoroutineUtils.withContext(context, block, continuation);
+        return BuildersKt.withContext(context, block, continuation);
     }
 }

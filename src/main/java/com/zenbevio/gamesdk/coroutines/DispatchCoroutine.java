@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CoroutineSuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -39,8 +39,8 @@ public final class DispatchCoroutine extends SuspendLambda implements Function2<
         if (state == 0) {
             ResultUtils.throwOnFailure(obj);
             this.label = 1;
-            if (RequestManager.sendBlocking(this.event, this) == CoroutineSuspendMarker.COROUTINE_SUSPENDED) {
-                return CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+            if (RequestManager.sendBlocking(this.event, this) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         } else if (state == 1) {
             ResultUtils.throwOnFailure(obj);

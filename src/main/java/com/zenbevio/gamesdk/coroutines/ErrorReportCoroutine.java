@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function3;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
-import unnamed.CoroutineSuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -39,8 +39,8 @@ public final class ErrorReportCoroutine extends SuspendLambda implements Functio
         if (state == 0) {
             ResultUtils.throwOnFailure(obj);
             this.label = 1;
-            if (this.collector.emit(ResultFactory.failure(this.cause.toString()), this) == CoroutineSuspendMarker.COROUTINE_SUSPENDED) {
-                return CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+            if (this.collector.emit(ResultFactory.failure(this.cause.toString()), this) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         } else if (state == 1) {
             ResultUtils.throwOnFailure(obj);

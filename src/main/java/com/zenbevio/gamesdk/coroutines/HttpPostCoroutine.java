@@ -11,9 +11,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import unnamed.CancellableContinuation;
-import unnamed.CoroutineIntercepts;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineSuspendMarker;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -45,12 +44,12 @@ public final class HttpPostCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (this.label) {
             case 0:
                 ResultUtils.throwOnFailure(obj);
                 Request request = new Request((String) RequestManager.requestFactoryLazy.getValue(), this.event.toJson());
-                CancellableContinuation waiting = new CancellableContinuation(1, CoroutineIntercepts.intercept(this));
+                CancellableContinuation waiting = new CancellableContinuation(1, IntrinsicsKt.intercepted(this));
                 waiting.initCancellability();
                 CoroutineLauncher.launchIn(RequestManager.newScope(), null, null,
                         new ResponseCoroutine(waiting, request, null), 3);

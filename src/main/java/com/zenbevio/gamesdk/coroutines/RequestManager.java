@@ -10,32 +10,34 @@ import kotlinx.coroutines.CoroutineScope;
 
 import unnamed.CancellableContinuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
-import unnamed.CoroutineIntercepts;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import unnamed.CoroutineLauncher;
-import unnamed.CoroutineSuspendMarker;
 import unnamed.CoroutineUtils;
 import unnamed.DispatchConfigs;
 import unnamed.ErrorHandler;
 import unnamed.FlowBlock;
 import unnamed.FlowOperator;
 import unnamed.JobImpl;
-import unnamed.LazyFactory;
-import unnamed.LazyHolder;
 import unnamed.ResultUtils;
-import unnamed.ScopeCreator;
 import unnamed.ScopeFactory;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class RequestManager {
     public static final RequestManager instance = new RequestManager();
-    public static final LazyHolder requestFactoryLazy = LazyFactory.lazyInit(RequestFactory.INSTANCE);
+    public static final Lazy requestFactoryLazy = LazyKt.lazy(RequestFactory.INSTANCE);
 
     public static void submit(BaseEvent baseEvent) {
         CoroutineLauncher.launchIn(newScope(), null, null, new DispatchCoroutine(baseEvent, null), 3);
     }
 
     public static final Object sendBlocking(BaseEvent baseEvent, SuspendLambda continuation) {
-        return CoroutineUtils.first(
+        return FlowKt.first(
                 new FlowOperator(
                         new FlowOperator(
                                 new FlowBlock(new HttpPostCoroutine(baseEvent, null), 0),
@@ -56,7 +58,7 @@ public final class RequestManager {
             retryContinuation = new RetryContinuation(this, continuation);
         }
         Object obj = retryContinuation.result;
-        Object suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int resultState = retryContinuation.resultState;
         Exception exception;
         finished: {
@@ -97,7 +99,7 @@ public final class RequestManager {
                                 retryContinuation.delayMillis = delayMs;
                                 retryContinuation.index = index;
                                 retryContinuation.resultState = 3;
-                                if (ResultUtils.delay(delayMs, retryContinuation) == suspended) {
+                                if (DelayKt.delay(delayMs, retryContinuation) == suspended) {
                                     return suspended;
                                 }
                             }
@@ -135,7 +137,7 @@ public final class RequestManager {
             }
             while (true) {
                 if (attempt < retryCount) {
-                    CoroutineUtils.ensureActive(retryContinuation.getContext());
+                    JobKt.ensureActive(retryContinuation.getContext());
                     try {
                         retryContinuation.block = function1;
                         retryContinuation.lastResult = obj;
@@ -157,7 +159,7 @@ public final class RequestManager {
                         retryContinuation.delayMillis = delayMs;
                         retryContinuation.index = attempt;
                         retryContinuation.resultState = 3;
-                        if (ResultUtils.delay(delayMs, retryContinuation) == suspended) {
+                        if (DelayKt.delay(delayMs, retryContinuation) == suspended) {
                             break;
                         }
                         attempt++;
@@ -177,11 +179,11 @@ public final class RequestManager {
     }
 
     public static Object sendSuspend(BaseEvent baseEvent, ContinuationImpl continuation) {
-        CancellableContinuation cancellableContinuation = new CancellableContinuation(1, CoroutineIntercepts.intercept(continuation));
+        CancellableContinuation cancellableContinuation = new CancellableContinuation(1, IntrinsicsKt.intercepted(continuation));
         cancellableContinuation.initCancellability();
         CoroutineLauncher.launchIn(newScope(), null, null, new SubmitCoroutine(baseEvent, cancellableContinuation, null), 3);
         Object awaitResult = cancellableContinuation.awaitResult();
-        if (awaitResult == CoroutineSuspendMarker.COROUTINE_SUSPENDED) {
+        if (awaitResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             onComplete(continuation);
         }
         return awaitResult;
@@ -189,7 +191,7 @@ public final class RequestManager {
 
     // The scope each request runs in: a new job on the IO dispatcher, errors to ErrorHandler
     static CoroutineScope newScope() {
-        return ScopeCreator.createCoroutineScope(
+        return CoroutineScopeKt.CoroutineScope(
                 CoroutineUtils.plusContext((JobImpl) ScopeFactory.create(null, 1),
                         DispatchConfigs.defaultDispatcher).plus(new ExceptionContext(ErrorHandler.INSTANCE)));
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 
 import unnamed.CancellableContinuation;
 import kotlin.coroutines.Continuation;
-import unnamed.CoroutineSuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.ErrorResult;
 import unnamed.Logger;
 import unnamed.Logs;
@@ -44,7 +44,7 @@ public final class ResponseCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object coroutineSuspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int label = this.label;
         Logger logger;
         Object outcome = null;

@@ -6,7 +6,8 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function4;
 
-import unnamed.CoroutineSuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.DelayKt;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -39,8 +40,8 @@ public final class RetryDelayCoroutine extends SuspendLambda implements Function
                 return Boolean.FALSE;
             }
             this.label = 1;
-            if (ResultUtils.delay(DELAY_MILLIS, this) == CoroutineSuspendMarker.COROUTINE_SUSPENDED) {
-                return CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+            if (DelayKt.delay(DELAY_MILLIS, this) == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         } else if (state == 1) {
             ResultUtils.throwOnFailure(obj);

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 import com.zenbevio.gamesdk.util.XorDecoder;
 
 import kotlin.coroutines.Continuation;
-import unnamed.CoroutineSuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.Flow;
 import unnamed.FlowUtils;
 import unnamed.FunctionFlow;
@@ -29,7 +29,7 @@ public final class ContextSuspendTask extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int state = this.label;
         if (state != 0) {
             if (state != 1) {

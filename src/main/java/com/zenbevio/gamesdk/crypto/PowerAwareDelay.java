@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import com.zenbevio.gamesdk.util.XorDecoder;
 
-import unnamed.CoroutineSuspendMarker;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.DelayKt;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -44,7 +45,7 @@ public final class PowerAwareDelay extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object result) {
-        Object suspended = CoroutineSuspendMarker.COROUTINE_SUSPENDED;
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int state = this.label;
         if (state < 0 || state > 2) {
             throw new IllegalStateException(XorDecoder.xorDecode(new byte[]{}, new byte[]{}));
@@ -56,7 +57,7 @@ public final class PowerAwareDelay extends SuspendLambda implements Function2<Ob
         PowerManager powerManager = (PowerManager) this.context.getSystemService(Context.POWER_SERVICE);
         while (!powerManager.isInteractive()) {
             this.label = 1;
-            if (ResultUtils.delay(CHECK_INTERVAL_MILLIS, this) == suspended) {
+            if (DelayKt.delay(CHECK_INTERVAL_MILLIS, this) == suspended) {
                 return suspended;
             }
         }

@@ -8,7 +8,7 @@ import kotlin.Pair;
 
 import org.json.JSONObject;
 
-import unnamed.PairMaps;
+import kotlin.collections.MapsKt;
 
 import com.zenbevio.gamesdk.ads.AdEvent;
 import com.zenbevio.gamesdk.util.XorDecoder;
@@ -36,7 +36,7 @@ public final class EventPayload extends BaseEvent {
     }
 
     private static Map toMap(Pair... pairs) {
-        return PairMaps.mapOf(pairs);
+        return MapsKt.mapOf(pairs);
     }
 
     private static BigDecimal multiply(BigDecimal x, BigDecimal y) {

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.zenbevio.gamesdk.crypto.AesCipher;
 import com.zenbevio.gamesdk.tracking.Keys;
 
-import unnamed.LazyFactory;
-import unnamed.LazyHolder;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import unnamed.Property;
 import unnamed.PropertyRef;
 
@@ -16,7 +16,7 @@ import unnamed.PropertyRef;
 public final class PrefStringDelegate {
     public final String key;
     public final String defaultValue;
-    public final LazyHolder keyLazy;
+    public final Lazy keyLazy;
 
     public final Object getValue(Object context, Property property) {
         String encryptKey = this.key;
@@ -49,6 +49,6 @@ public final class PrefStringDelegate {
         this.key = key;
         this.defaultValue = defaultValue;
 
-        this.keyLazy = LazyFactory.lazy(KeyInitializer.INSTANCE);
+        this.keyLazy = LazyKt.lazy(KeyInitializer.INSTANCE);
     }
 }

@@ -7,7 +7,7 @@ import kotlin.Pair;
 
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.MapUtils;
+import kotlin.collections.MapsKt;
 
 public abstract class ArgsMap {
     @NotNull
@@ -35,6 +35,6 @@ public abstract class ArgsMap {
     }
 
     private static Map toMap(Iterable iterable) {
-        return MapUtils.toMap((iterable));
+        return MapsKt.toMap(iterable);
     }
 }

@@ -2,8 +2,8 @@ package com.zenbevio.gamesdk.tracking;
 
 import kotlin.jvm.functions.Function0;
 
-import unnamed.LazyFactory;
-import unnamed.LazyHolder;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import unnamed.PropertyMeta;
 import unnamed.PropertyRef;
 import unnamed.PropertySpec;
@@ -24,7 +24,7 @@ public final class Keys implements Marker {
     public static final PlainPrefDelegate nullMarker;
     public static final PrefStringDelegate primaryKey;
     public static final PrefStringDelegate secondaryKey;
-    public static final LazyHolder lazyHolder;
+    public static final Lazy lazyHolder;
     public static final PropertyRef[] EMPTY_ARRAY = new PropertyRef[0];
 
     static {
@@ -82,8 +82,8 @@ public final class Keys implements Marker {
         return PrefsProvider.INSTANCE;
     }
 
-    private static LazyHolder lazyOf(Function0 initializer) {
-        return LazyFactory.create(initializer);
+    private static Lazy lazyOf(Function0 initializer) {
+        return LazyKt.lazy(initializer);
     }
 
     private static PropertyMeta toSpec(PropertySpec spec) {
