@@ -8,10 +8,10 @@ import com.zenbevio.gamesdk.activitytracker.ActivityTracker;
 import com.zenbevio.gamesdk.activitytracker.Initializer;
 
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 import unnamed.CoroutineLauncher;
-import unnamed.DispatchConfigs;
 import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.iq0;
 
@@ -27,7 +27,7 @@ public final class AnalyticsInitializer {
         appsFlyer.init(appKey, AttributionListener.INSTANCE, appContext);
         appsFlyer.start(appContext);
         // 先保存任务再启动，结束时由 InitCoroutine 清空
-        Job job = CoroutineLauncher.launchIn(CoroutineScopeKt.CoroutineScope(DispatchConfigs.defaultDispatcher),
+        Job job = CoroutineLauncher.launchIn(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()),
                 null, CoroutineStart.LAZY, new InitCoroutine(appId, appKey, null), 1);
         trackingJob = new iq0(job);
         job.start();

@@ -4,13 +4,14 @@ import com.appsflyer.AppsFlyerConversionListener;
 
 import java.util.Map;
 
-import unnamed.xp;
-import unnamed.yp;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.SendChannel;
 
 /* 归因回调：保存广告系列，并把结果发送给 InitCoroutine */
 public final class AttributionListener implements AppsFlyerConversionListener {
     public static final AttributionListener INSTANCE = new AttributionListener();
-    public static final xp errorChannel = new yp();
+    public static final SendChannel errorChannel = new BufferedChannel(Channel.UNLIMITED, null);
     public static volatile String campaign = "";
 
     @Override

@@ -9,15 +9,13 @@ import kotlin.jvm.functions.Function2;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.BuildersKt;
-import unnamed.DispatchConfigs;
-import unnamed.DispatcherConfig;
-import unnamed.DispatcherHolder;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import unnamed.iq0;
-import unnamed.xp;
-import unnamed.yp;
-import unnamed.yy0;
+import kotlinx.coroutines.channels.BufferedChannel;
+import kotlinx.coroutines.channels.SendChannel;
 
 import com.zenbevio.gamesdk.activitytracker.ActivityTracker;
 import com.zenbevio.gamesdk.activitytracker.Initializer;
@@ -57,7 +55,7 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
         switch (step) {
             case 0:
                 throwOnFailure(suspendState);
-                xp semaphore = getErrorChannel();
+                SendChannel semaphore = getErrorChannel();
                 setStep(this, 1);
 
                 suspendState = receiveFrom(semaphore, this);
@@ -87,7 +85,7 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
             Context entryContext = contextOf(getEntry());
 
             /* 切换调度器执行初始化 */
-            yy0 ioContext = getDispatcher();
+            CoroutineDispatcher ioContext = getDispatcher();
             AppInitCoroutine nextStep = new AppInitCoroutine(getAppId(this), getAppKey(this), entryContext, null);
 
             setStep(this, 2);
@@ -116,7 +114,7 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
         coroutine.step = step;
     }
 
-    private static xp getErrorChannel() {
+    private static SendChannel getErrorChannel() {
         return AttributionListener.errorChannel;
     }
 
@@ -156,17 +154,16 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
         return coroutine.invokeSuspend(argument);
     }
 
-    private static Object receiveFrom(xp channel, Continuation continuation) {
-        return ((yp) channel).K(continuation);
+    private static Object receiveFrom(SendChannel channel, Continuation continuation) {
+        return ((BufferedChannel) channel).receive(continuation);
     }
 
     private static Unit unitValue() {
         return Unit.INSTANCE;
     }
 
-    private static yy0 getDispatcher() {
-        DispatcherConfig config = DispatchConfigs.defaultConfig;
-        return DispatcherHolder.INSTANCE;
+    private static CoroutineDispatcher getDispatcher() {
+        return Dispatchers.getIO();
     }
 
     private static Object withContext(CoroutineContext context, Function2 block,

@@ -7,6 +7,7 @@ import com.zenbevio.gamesdk.util.XorDecoder;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import unnamed.CancellableContinuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
@@ -19,7 +20,6 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import unnamed.CoroutineLauncher;
 import unnamed.CoroutineUtils;
-import unnamed.DispatchConfigs;
 import unnamed.ErrorHandler;
 import unnamed.FlowBlock;
 import unnamed.FlowOperator;
@@ -193,7 +193,7 @@ public final class RequestManager {
     static CoroutineScope newScope() {
         return CoroutineScopeKt.CoroutineScope(
                 CoroutineUtils.plusContext((JobImpl) ScopeFactory.create(null, 1),
-                        DispatchConfigs.defaultDispatcher).plus(new ExceptionContext(ErrorHandler.INSTANCE)));
+                        Dispatchers.getIO()).plus(new ExceptionContext(ErrorHandler.INSTANCE)));
     }
 
     private static void onComplete(ContinuationImpl continuation) {

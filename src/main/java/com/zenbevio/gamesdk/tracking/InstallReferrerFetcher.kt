@@ -7,7 +7,6 @@ import com.android.installreferrer.api.InstallReferrerClient
 import com.zenbevio.gamesdk.reporting.Report
 import com.zenbevio.gamesdk.reporting.ReportBuilder
 import kotlinx.coroutines.suspendCancellableCoroutine
-import unnamed.yk
 
 class InstallReferrerFetcher(private val context: Context?) {
     lateinit var client: InstallReferrerClient
@@ -48,7 +47,7 @@ class InstallReferrerFetcher(private val context: Context?) {
         suspend fun fetch(context: Context): Report = suspendCancellableCoroutine<Any?> { continuation ->
             val fetcher = InstallReferrerFetcher(context)
             fetcher.client = InstallReferrerClient.newBuilder(context).build()
-            fetcher.pending = KeyedValue(fetcher.getInstallerName(), yk(continuation))
+            fetcher.pending = KeyedValue(fetcher.getInstallerName(), continuation)
             fetcher.connect()
         } as Report
     }

@@ -1,12 +1,12 @@
 package com.zenbevio.gamesdk.tracking;
 
-import unnamed.yk;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class KeyedValue {
     public final String key;
-    public final yk value;
+    public final CancellableContinuation<Object> value;
 
-    public KeyedValue(String key, yk value) {
+    public KeyedValue(String key, CancellableContinuation<Object> value) {
         this.key = key;
         this.value = value;
     }
