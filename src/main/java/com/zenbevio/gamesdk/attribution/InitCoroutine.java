@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import unnamed.iq0;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.channels.BufferedChannel;
 import kotlinx.coroutines.channels.SendChannel;
 
@@ -142,7 +142,7 @@ public final class InitCoroutine extends SuspendLambda implements Function2<Obje
         return XorDecoder.xorDecode(data, key);
     }
 
-    private static void setTrackingJob(iq0 value) {
+    private static void setTrackingJob(Job value) {
         AnalyticsInitializer.trackingJob = value;
     }
 

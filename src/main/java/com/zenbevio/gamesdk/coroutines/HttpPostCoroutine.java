@@ -6,13 +6,15 @@ import com.zenbevio.gamesdk.util.XorDecoder;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import unnamed.CancellableContinuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import unnamed.CoroutineLauncher;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -51,8 +53,8 @@ public final class HttpPostCoroutine extends SuspendLambda implements Function2<
                 Request request = new Request((String) RequestManager.requestFactoryLazy.getValue(), this.event.toJson());
                 CancellableContinuation waiting = new CancellableContinuation(1, IntrinsicsKt.intercepted(this));
                 waiting.initCancellability();
-                CoroutineLauncher.launchIn(RequestManager.newScope(), null, null,
-                        new ResponseCoroutine(waiting, request, null), 3);
+                BuildersKt.launch(RequestManager.newScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        new ResponseCoroutine(waiting, request, null));
                 this.label = 1;
                 obj = waiting.awaitResult();
                 if (obj == suspended) {

@@ -6,10 +6,13 @@ import com.zenbevio.gamesdk.util.XorDecoder;
 
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import unnamed.CancellableContinuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.DelayKt;
@@ -18,14 +21,10 @@ import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import unnamed.CoroutineLauncher;
-import unnamed.CoroutineUtils;
 import unnamed.ErrorHandler;
 import unnamed.FlowBlock;
 import unnamed.FlowOperator;
-import unnamed.JobImpl;
 import unnamed.ResultUtils;
-import unnamed.ScopeFactory;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class RequestManager {
@@ -33,7 +32,7 @@ public final class RequestManager {
     public static final Lazy requestFactoryLazy = LazyKt.lazy(RequestFactory.INSTANCE);
 
     public static void submit(BaseEvent baseEvent) {
-        CoroutineLauncher.launchIn(newScope(), null, null, new DispatchCoroutine(baseEvent, null), 3);
+        BuildersKt.launch(newScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DispatchCoroutine(baseEvent, null));
     }
 
     public static final Object sendBlocking(BaseEvent baseEvent, SuspendLambda continuation) {
@@ -181,7 +180,7 @@ public final class RequestManager {
     public static Object sendSuspend(BaseEvent baseEvent, ContinuationImpl continuation) {
         CancellableContinuation cancellableContinuation = new CancellableContinuation(1, IntrinsicsKt.intercepted(continuation));
         cancellableContinuation.initCancellability();
-        CoroutineLauncher.launchIn(newScope(), null, null, new SubmitCoroutine(baseEvent, cancellableContinuation, null), 3);
+        BuildersKt.launch(newScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitCoroutine(baseEvent, cancellableContinuation, null));
         Object awaitResult = cancellableContinuation.awaitResult();
         if (awaitResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             onComplete(continuation);
@@ -192,8 +191,7 @@ public final class RequestManager {
     // The scope each request runs in: a new job on the IO dispatcher, errors to ErrorHandler
     static CoroutineScope newScope() {
         return CoroutineScopeKt.CoroutineScope(
-                CoroutineUtils.plusContext((JobImpl) ScopeFactory.create(null, 1),
-                        Dispatchers.getIO()).plus(new ExceptionContext(ErrorHandler.INSTANCE)));
+                JobKt.Job(null).plus(Dispatchers.getIO()).plus(new ExceptionContext(ErrorHandler.INSTANCE)));
     }
 
     private static void onComplete(ContinuationImpl continuation) {
