@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.retryWhen
 
 @Suppress("UNCHECKED_CAST")
-class FlowOperator(upstream: Flow, operator: Function<*>, mode: Int) : Flow(
+class FlowOperator(upstream: kotlinx.coroutines.flow.Flow<Any?>, operator: Function<*>, mode: Int) : Flow(
     if (mode == 1) {
         upstream.retryWhen(operator as suspend FlowCollector<Any?>.(Throwable, Long) -> Boolean)
     } else {

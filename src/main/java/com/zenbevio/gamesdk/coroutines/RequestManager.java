@@ -22,7 +22,6 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import unnamed.ErrorHandler;
-import unnamed.FlowBlock;
 import unnamed.FlowOperator;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
@@ -39,7 +38,7 @@ public final class RequestManager {
         return FlowKt.first(
                 new FlowOperator(
                         new FlowOperator(
-                                new FlowBlock(new HttpPostCoroutine(baseEvent, null), 0),
+                                FlowKt.flow(new HttpPostCoroutine(baseEvent, null)),
                                 new RetryDelayCoroutine(null), 1),
                         new ErrorReportCoroutine(null), 0), continuation);
     }

@@ -9,9 +9,8 @@ import com.zenbevio.gamesdk.util.XorDecoder;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import unnamed.Flow;
-import unnamed.FlowUtils;
-import unnamed.FunctionFlow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
@@ -39,9 +38,9 @@ public final class ContextSuspendTask extends SuspendLambda implements Function2
             ResultUtils.throwOnFailure(result);
         } else {
             ResultUtils.throwOnFailure(result);
-            Flow flow = new FunctionFlow(new PowerAwareDelay(this.context, null), 0);
+            Flow flow = FlowKt.flow(new PowerAwareDelay(this.context, null));
             this.label = 1;
-            result = FlowUtils.awaitResult(flow, this);
+            result = FlowKt.first(flow, this);
             if (result == suspended) {
                 return suspended;
             }
