@@ -9,11 +9,9 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.DebugFlags;
-import unnamed.ErrorResult;
+import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.Logger;
-import unnamed.Logs;
-import unnamed.ResultUtils;
+import unnamed.ResultBox;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /* 设置应用 ID 与密钥并初始化，结果包装后返回 */
@@ -59,17 +57,15 @@ public final class AppInitCoroutine extends SuspendLambda implements Function2<O
         Context appContext = getAppContext(this);
         Object outcome;
         try {
-            Logger logger = getLogger();
             setApplicationId(applicationId);
             setAppKey(sdkKey);
             initAppContext(appContext);
             outcome = passThrough(unitValue());
         } catch (Throwable t) {
-            Logger logger = getLogger();
             outcome = passThrough(createFailure(t));
         }
 
-        return toLogs(outcome);
+        return toResultBox(outcome);
     }
 
     private static Object getCoroutineSuspended() {
@@ -102,7 +98,7 @@ public final class AppInitCoroutine extends SuspendLambda implements Function2<O
     }
 
     private static void throwOnFailure(Object result) {
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
     }
 
     private static void setApplicationId(String value) {
@@ -122,16 +118,11 @@ public final class AppInitCoroutine extends SuspendLambda implements Function2<O
         }
     }
 
-    private static Logger getLogger() {
-        return Logs.logger;
-    }
-
-    private static Logs toLogs(Object result) {
-        return new Logs(result);
+    private static ResultBox toResultBox(Object result) {
+        return new ResultBox(result);
     }
 
     private static Object passThrough(Object value) {
-        Logger logger = Logs.logger;
         return value;
     }
 
@@ -144,6 +135,6 @@ public final class AppInitCoroutine extends SuspendLambda implements Function2<O
     }
 
     private static Object createFailure(Throwable throwable) {
-        return new ErrorResult(throwable);
+        return ResultKt.createFailure(throwable);
     }
 }

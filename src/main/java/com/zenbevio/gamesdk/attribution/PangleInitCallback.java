@@ -9,9 +9,7 @@ import com.tradplus.ads.open.TradPlusSdk;
 
 import kotlin.Unit;
 
-import unnamed.ErrorResult;
-import unnamed.Logger;
-import unnamed.Logs;
+import kotlin.ResultKt;
 
 import com.zenbevio.gamesdk.util.XorDecoder;
 
@@ -30,7 +28,6 @@ public final class PangleInitCallback implements PAGSdk.PAGInitCallback {
         if (!isSdkInit()) {
             try {
                 // 初始化TradPlus SDK
-                Logger logger = getDefaultContext();
                 String module = decodeName(new byte[]{}, new byte[]{});
                 initTradPlus(appContext, "");
                 setOpenDelayLoadAds(getAutoLoadManager(), false);
@@ -44,7 +41,6 @@ public final class PangleInitCallback implements PAGSdk.PAGInitCallback {
                 setGlobalCloseLimitReload(getSettings(), true);
                 ignoreResult(unitValue());
             } catch (Throwable t) {
-                Logger logger = getDefaultContext();
                 ignoreResult(failure(t));
             }
         }
@@ -60,10 +56,6 @@ public final class PangleInitCallback implements PAGSdk.PAGInitCallback {
 
     private static boolean isSdkInit() {
         return TradPlusSdk.getIsInit();
-    }
-
-    private static Logger getDefaultContext() {
-        return Logs.logger;
     }
 
     private static String decodeName(byte[] data, byte[] key) {
@@ -107,11 +99,10 @@ public final class PangleInitCallback implements PAGSdk.PAGInitCallback {
     }
 
     private static Object ignoreResult(Object result) {
-        Logger logger = Logs.logger;
         return result;
     }
 
     private static Object failure(Throwable throwable) {
-        return new ErrorResult(throwable);
+        return ResultKt.createFailure(throwable);
     }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import unnamed.CancellableContinuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import unnamed.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -49,7 +49,7 @@ public final class HttpPostCoroutine extends SuspendLambda implements Function2<
         Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (this.label) {
             case 0:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 Request request = new Request((String) RequestManager.requestFactoryLazy.getValue(), this.event.toJson());
                 CancellableContinuation waiting = new CancellableContinuation(1, IntrinsicsKt.intercepted(this));
                 waiting.initCancellability();
@@ -61,14 +61,14 @@ public final class HttpPostCoroutine extends SuspendLambda implements Function2<
                     return suspended;
                 }
             case 1:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 this.label = 2;
                 if (((FlowCollector) this.collector).emit(obj, this) == suspended) {
                     return suspended;
                 }
                 return Unit.INSTANCE;
             case 2:
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
                 throw new IllegalStateException(XorDecoder.decodeText(new byte[0], new byte[0]));

@@ -23,7 +23,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import unnamed.ErrorHandler;
 import unnamed.FlowOperator;
-import unnamed.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class RequestManager {
@@ -77,7 +77,7 @@ public final class RequestManager {
                             exception = retryContinuation.lastError;
                             lastResult = retryContinuation.lastResult;
                             function1 = retryContinuation.block;
-                            ResultUtils.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                         } else {
                             index = retryContinuation.index;
                             delayMs = retryContinuation.delayMillis;
@@ -86,7 +86,7 @@ public final class RequestManager {
                             lastResult = retryContinuation.lastResult;
                             function1 = retryContinuation.block;
                             try {
-                                ResultUtils.throwOnFailure(obj);
+                                ResultKt.throwOnFailure(obj);
                                 break finished;
                             } catch (Exception e) {
                                 exception = e;
@@ -107,13 +107,13 @@ public final class RequestManager {
                         break retry;
                     }
                     try {
-                        ResultUtils.throwOnFailure(obj);
+                        ResultKt.throwOnFailure(obj);
                         return obj;
                     } catch (Exception e) {
                         failure = e;
                     }
                 } else {
-                    ResultUtils.throwOnFailure(obj);
+                    ResultKt.throwOnFailure(obj);
                     if (retryCount > 0) {
                         obj = null;
                         attempt = 0;

@@ -11,11 +11,9 @@ import kotlin.jvm.functions.Function2;
 import unnamed.CancellableContinuation;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import unnamed.ErrorResult;
-import unnamed.Logger;
-import unnamed.Logs;
+import kotlin.ResultKt;
+import unnamed.ResultValue;
 import unnamed.NotCompletedState;
-import unnamed.ResultUtils;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class ResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -46,7 +44,6 @@ public final class ResponseCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object obj) {
         Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         int label = this.label;
-        Logger logger;
         Object outcome = null;
         Throwable failure = null;
         if (label != 0) {
@@ -54,15 +51,14 @@ public final class ResponseCoroutine extends SuspendLambda implements Function2<
                 throw new IllegalStateException(XorDecoder.decodeText(new byte[0], new byte[0]));
             }
             try {
-                ResultUtils.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
             } catch (Throwable th) {
                 failure = th;
             }
         } else {
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             Request request = this.request;
             try {
-                logger = Logs.logger;
                 RequestManager requestManager = RequestManager.instance;
                 SourceResultCoroutine block = new SourceResultCoroutine(request, null);
                 this.label = 1;
@@ -82,17 +78,15 @@ public final class ResponseCoroutine extends SuspendLambda implements Function2<
             }
         }
         if (failure != null) {
-            logger = Logs.logger;
-            outcome = new ErrorResult(failure);
+            outcome = ResultKt.createFailure(failure);
         }
-        Throwable exceptionOrNull = Logs.exceptionOrNull(outcome);
+        Throwable exceptionOrNull = ResultValue.exceptionOrNull(outcome);
         Result response = (Result) (exceptionOrNull != null
                 ? ResultFactory.failure(exceptionOrNull.toString())
                 : outcome);
         // Only resume the waiting caller while it is still active
         if (CancellableContinuation.stateUpdater.get(continuation) instanceof NotCompletedState) {
             CancellableContinuation waiting = continuation;
-            logger = Logs.logger;
             waiting.resumeWith(response);
         }
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function4;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.DelayKt;
-import unnamed.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -35,7 +35,7 @@ public final class RetryDelayCoroutine extends SuspendLambda implements Function
     public final Object invokeSuspend(Object obj) {
         int state = this.label;
         if (state == 0) {
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             if (this.attempt >= MAX_RETRIES) {
                 return Boolean.FALSE;
             }
@@ -44,7 +44,7 @@ public final class RetryDelayCoroutine extends SuspendLambda implements Function
                 return IntrinsicsKt.getCOROUTINE_SUSPENDED();
             }
         } else if (state == 1) {
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
             throw new IllegalStateException(XorDecoder.decodeText(new byte[0], new byte[0]));
         }

@@ -11,7 +11,7 @@ import unnamed.CancellableContinuation;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.NotCompletedState;
-import unnamed.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 public final class SubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -43,9 +43,9 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2<Ob
             if (state != 1) {
                 throw new IllegalStateException(XorDecoder.decodeText(new byte[0], new byte[0]));
             }
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
         } else {
-            ResultUtils.throwOnFailure(obj);
+            ResultKt.throwOnFailure(obj);
             RequestManager requestManager = RequestManager.instance;
             BaseEvent baseEvent = this.event;
             this.label = 1;

@@ -11,7 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import unnamed.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -35,9 +35,9 @@ public final class ContextSuspendTask extends SuspendLambda implements Function2
                 throw new IllegalStateException(XorDecoder.xorDecode(new byte[]{},
                         new byte[]{}));
             }
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
         } else {
-            ResultUtils.throwOnFailure(result);
+            ResultKt.throwOnFailure(result);
             Flow flow = FlowKt.flow(new PowerAwareDelay(this.context, null));
             this.label = 1;
             result = FlowKt.first(flow, this);

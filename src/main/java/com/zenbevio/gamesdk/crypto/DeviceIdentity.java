@@ -7,7 +7,9 @@ import android.provider.Settings;
 import com.zenbevio.gamesdk.activitytracker.Initializer;
 import com.zenbevio.gamesdk.util.XorDecoder;
 
-import unnamed.ErrorResult;
+import kotlin.Result;
+import kotlin.ResultKt;
+
 import unnamed.ResultValue;
 
 public abstract class DeviceIdentity {
@@ -26,9 +28,9 @@ public abstract class DeviceIdentity {
                         XorDecoder.xorDecode(new byte[]{},
                         new byte[]{}));
             } catch (Throwable error) {
-                value = new ErrorResult(error);
+                value = ResultKt.createFailure(error);
             }
-            if (value instanceof ErrorResult) {
+            if (value instanceof Result.Failure) {
                 value = "";
             }
             secureSetting = (String) value;
@@ -49,7 +51,7 @@ public abstract class DeviceIdentity {
             try {
                 result = getContext().getPackageManager().getPackageInfo(getContext().getPackageName(), 0);
             } catch (Throwable error) {
-                result = new ErrorResult(error);
+                result = ResultKt.createFailure(error);
             }
             packageInfo = ResultValue.exceptionOrNull(result) != null ? null : result;
         }

@@ -13,7 +13,7 @@ import com.zenbevio.gamesdk.util.XorDecoder;
 
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlinx.coroutines.DelayKt;
-import unnamed.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -50,7 +50,7 @@ public final class PowerAwareDelay extends SuspendLambda implements Function2<Ob
         if (state < 0 || state > 2) {
             throw new IllegalStateException(XorDecoder.xorDecode(new byte[]{}, new byte[]{}));
         }
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         if (state == 2) {
             return Unit.INSTANCE;
         }

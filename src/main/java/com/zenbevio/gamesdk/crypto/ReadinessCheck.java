@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 import com.zenbevio.gamesdk.ads.InterstitialAdController;
 
 import kotlin.coroutines.Continuation;
-import unnamed.ResultUtils;
+import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -24,7 +24,7 @@ public final class ReadinessCheck extends SuspendLambda implements Function2<Obj
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ResultUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         return isInterstitialReady();
     }
 
