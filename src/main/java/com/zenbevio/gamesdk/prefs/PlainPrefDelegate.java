@@ -4,8 +4,7 @@ import android.content.SharedPreferences;
 
 import com.zenbevio.gamesdk.tracking.Keys;
 
-import unnamed.Property;
-import unnamed.PropertyRef;
+import kotlin.reflect.KProperty;
 
 /**
  * String preference stored as plain text; the property name is used when no key is given.
@@ -14,18 +13,18 @@ public final class PlainPrefDelegate {
     public final String key;
     public final String defaultValue;
 
-    public final Object getValue(Object context, Property property) {
+    public final Object getValue(Object context, KProperty property) {
         String prefKey = this.key;
         if (prefKey == null)
-            prefKey = ((PropertyRef) property).name;
+            prefKey = property.getName();
         String value = ((SharedPreferences) Keys.lazyHolder.getValue()).getString(prefKey, this.defaultValue);
         return value != null ? value : "";
     }
 
-    public final void setValue(Object context, Property property, Object value) {
+    public final void setValue(Object context, KProperty property, Object value) {
         String prefKey = this.key;
         if (prefKey == null)
-            prefKey = ((PropertyRef) property).name;
+            prefKey = property.getName();
         ((SharedPreferences) Keys.lazyHolder.getValue()).edit().putString(prefKey, (String) value).apply();
     }
 

@@ -7,8 +7,7 @@ import com.zenbevio.gamesdk.tracking.Keys;
 
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import unnamed.Property;
-import unnamed.PropertyRef;
+import kotlin.reflect.KProperty;
 
 /**
  * String preference that is stored encrypted; the property name is used when no key is given.
@@ -18,21 +17,21 @@ public final class PrefStringDelegate {
     public final String defaultValue;
     public final Lazy keyLazy;
 
-    public final Object getValue(Object context, Property property) {
+    public final Object getValue(Object context, KProperty property) {
         String encryptKey = this.key;
         if (encryptKey == null)
-            encryptKey = ((PropertyRef) property).name;
+            encryptKey = property.getName();
         String value = ((SharedPreferences) Keys.lazyHolder.getValue()).getString(encryptKey, this.defaultValue);
         if (value == null)
             value = "";
         return value.length() > 0 ? AesCipher.INSTANCE.decrypt((byte[]) this.keyLazy.getValue(), value) : value;
     }
 
-    public final void setValue(Object context, Property property, Object newValue) {
+    public final void setValue(Object context, KProperty property, Object newValue) {
         String value = (String) newValue;
         String encryptKey = this.key;
         if (encryptKey == null)
-            encryptKey = ((PropertyRef) property).name;
+            encryptKey = property.getName();
         AesCipher cipherProvider = AesCipher.INSTANCE;
 
         /*

@@ -4,10 +4,11 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.LazyKt;
 import kotlin.Lazy;
-import unnamed.PropertyMeta;
-import unnamed.PropertyRef;
-import unnamed.PropertySpec;
-import unnamed.Reflection;
+import kotlin.jvm.internal.MutablePropertyReference1;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KMutableProperty1;
+import kotlin.reflect.KProperty;
 
 import com.zenbevio.gamesdk.prefs.PlainPrefDelegate;
 import com.zenbevio.gamesdk.prefs.PrefDelegateFactory;
@@ -25,7 +26,7 @@ public final class Keys implements Marker {
     public static final PrefStringDelegate primaryKey;
     public static final PrefStringDelegate secondaryKey;
     public static final Lazy lazyHolder;
-    public static final PropertyRef[] EMPTY_ARRAY = new PropertyRef[0];
+    public static final KProperty[] EMPTY_ARRAY = new KProperty[0];
 
     static {
         // 第一个存储项
@@ -56,20 +57,24 @@ public final class Keys implements Marker {
 
     /* 当天收入计时的起点 */
     public final String getRevenueCounter() {
-        return (String) secondEntry.getValue(this, toSpec(new PropertySpec("revenueCounter")));
+        return (String) secondEntry.getValue(this, toSpec(new MutablePropertyReference1Impl(Keys.class,
+                "revenueCounter", "getRevenueCounter()Ljava/lang/String;", 0)));
     }
 
     public final void setRevenueCounter(String value) {
-        secondEntry.setValue(this, toSpec(new PropertySpec("revenueCounter")), value);
+        secondEntry.setValue(this, toSpec(new MutablePropertyReference1Impl(Keys.class,
+                "revenueCounter", "getRevenueCounter()Ljava/lang/String;", 0)), value);
     }
 
     /* 当天累计的收入 */
     public final String getLastRevenueCounter() {
-        return (String) thirdEntry.getValue(this, toSpec(new PropertySpec("lastRevenueCounter")));
+        return (String) thirdEntry.getValue(this, toSpec(new MutablePropertyReference1Impl(Keys.class,
+                "lastRevenueCounter", "getLastRevenueCounter()Ljava/lang/String;", 0)));
     }
 
     public final void setLastRevenueCounter(String value) {
-        thirdEntry.setValue(this, toSpec(new PropertySpec("lastRevenueCounter")), value);
+        thirdEntry.setValue(this, toSpec(new MutablePropertyReference1Impl(Keys.class,
+                "lastRevenueCounter", "getLastRevenueCounter()Ljava/lang/String;", 0)), value);
     }
 
     /* 存储属性值 */
@@ -86,9 +91,8 @@ public final class Keys implements Marker {
         return LazyKt.lazy(initializer);
     }
 
-    private static PropertyMeta toSpec(PropertySpec spec) {
-        Reflection.factory.getClass();
-        return spec;
+    private static KMutableProperty1 toSpec(MutablePropertyReference1 spec) {
+        return Reflection.mutableProperty1(spec);
     }
 
     private static String decodeString(byte[] data, byte[] key) {

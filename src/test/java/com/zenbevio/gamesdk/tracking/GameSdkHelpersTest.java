@@ -36,9 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.PropertyReference0Impl;
 import kotlinx.coroutines.BuildersKt;
 import unnamed.ConfigSettings;
-import unnamed.PropertyRef;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameSdkHelpersTest {
@@ -64,18 +64,18 @@ public class GameSdkHelpersTest {
 
         // Without a key the property's name is used.
         PrefStringDelegate secret = new PrefStringDelegate(null, "");
-        secret.setValue(null, new PropertyRef("token"), "abc");
+        secret.setValue(null, new PropertyReference0Impl(Object.class, "token", "", 0), "abc");
         assertNotEquals("abc", prefs.getString("token", null));
-        assertEquals("abc", secret.getValue(null, new PropertyRef("token")));
+        assertEquals("abc", secret.getValue(null, new PropertyReference0Impl(Object.class, "token", "", 0)));
     }
 
     @Test
     public void plainPreferencesStoreTheText() {
         PlainPrefDelegate plain = new PlainPrefDelegate(null, "none");
-        assertEquals("none", plain.getValue(null, new PropertyRef("level")));
-        plain.setValue(null, new PropertyRef("level"), "7");
+        assertEquals("none", plain.getValue(null, new PropertyReference0Impl(Object.class, "level", "", 0)));
+        plain.setValue(null, new PropertyReference0Impl(Object.class, "level", "", 0), "7");
         assertEquals("7", prefs.getString("level", null));
-        Keys.emptyMarker.setValue(null, new PropertyRef("ignored"), "x");
+        Keys.emptyMarker.setValue(null, new PropertyReference0Impl(Object.class, "ignored", "", 0), "x");
         assertEquals("x", prefs.getString("", null));
     }
 

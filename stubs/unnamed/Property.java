@@ -1,5 +1,0 @@
-// Stand-in for an obfuscated kotlin-stdlib type: a property (KProperty).
-package unnamed;
-
-public interface Property {
-}
