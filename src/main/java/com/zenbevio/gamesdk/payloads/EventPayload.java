@@ -31,7 +31,7 @@ public final class EventPayload extends BaseEvent {
         target.putAll(source);
     }
 
-    private static String decode2(byte[] a, byte[] b) {
+    private static String decode(byte[] a, byte[] b) {
         return XorDecoder.xorDecode(a, b);
     }
 
@@ -59,7 +59,7 @@ public final class EventPayload extends BaseEvent {
         return Double.valueOf(v);
     }
 
-    private static Pair pair2(Object a, Object b) {
+    private static Pair pair(Object a, Object b) {
         return new Pair(a, b);
     }
 
@@ -75,25 +75,25 @@ public final class EventPayload extends BaseEvent {
         return BaseEvent.defaults();
     }
 
-    private static double getAmount(AdEvent e) { return e.revenue; }
-    private static String getSku(AdEvent e) { return e.adUnit; }
-    private static String getOrderId(AdEvent e) { return e.placement; }
+    private static double getRevenue(AdEvent e) { return e.revenue; }
+    private static String getAdUnit(AdEvent e) { return e.adUnit; }
+    private static String getPlacement(AdEvent e) { return e.placement; }
     private static String getCurrency(AdEvent e) { return e.currency; }
-    private static String getToken(AdEvent e) { return e.adNetworkName; }
-    private static String getSignature(AdEvent e) { return e.adFormat; }
+    private static String getAdNetworkName(AdEvent e) { return e.adNetworkName; }
+    private static String getAdFormat(AdEvent e) { return e.adFormat; }
     private static AdEvent getEntry(EventPayload p) { return p.entry; }
 
     @Override
     public final String eventName() {
-        return decode2(new byte[]{}, new byte[]{});
+        return decode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public final String toJson() {
-        String eventType = decode2(new byte[]{}, new byte[]{});
+        String eventType = decode(new byte[]{}, new byte[]{});
 
         Map map = new LinkedHashMap();
-        putEntry(map, decode2(new byte[]{}, new byte[]{}), eventType);
+        putEntry(map, decode(new byte[]{}, new byte[]{}), eventType);
 
         mergeInto(map, defaultFields());
 
@@ -101,17 +101,17 @@ public final class EventPayload extends BaseEvent {
         if (e != null) {
             // amount scaled by 1000 through BigDecimal to avoid binary rounding
             double amountMicros = toDouble(
-                    multiply(new BigDecimal(toText(getAmount(e))), toDecimal(1000))
+                    multiply(new BigDecimal(toText(getRevenue(e))), toDecimal(1000))
             );
 
             mergeInto(map, toMap(
-                    pair2(decode2(new byte[]{}, new byte[]{}), getSku(e)),
-                    pair2(decode2(new byte[]{}, new byte[]{}), boxDouble(amountMicros)),
-                    pair2(decode2(new byte[]{}, new byte[]{}), getCurrency(e)),
-                    pair2(decode2(new byte[]{}, new byte[]{}), decode2(new byte[]{}, new byte[]{})),
-                    pair2(decode2(new byte[]{}, new byte[]{}), getToken(e)),
-                    pair2(decode2(new byte[]{}, new byte[]{}), getOrderId(e)),
-                    pair2(decode2(new byte[]{}, new byte[]{}), getSignature(e))
+                    pair(decode(new byte[]{}, new byte[]{}), getAdUnit(e)),
+                    pair(decode(new byte[]{}, new byte[]{}), boxDouble(amountMicros)),
+                    pair(decode(new byte[]{}, new byte[]{}), getCurrency(e)),
+                    pair(decode(new byte[]{}, new byte[]{}), decode(new byte[]{}, new byte[]{})),
+                    pair(decode(new byte[]{}, new byte[]{}), getAdNetworkName(e)),
+                    pair(decode(new byte[]{}, new byte[]{}), getPlacement(e)),
+                    pair(decode(new byte[]{}, new byte[]{}), getAdFormat(e))
             ));
         }
 
