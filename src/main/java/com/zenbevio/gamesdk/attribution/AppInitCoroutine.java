@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import unnamed.DebugFlags;
 import kotlin.ResultKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -48,7 +47,6 @@ public final class AppInitCoroutine extends SuspendLambda implements Function2<O
     /* 初始化任务，异常被捕获并包装为失败结果 */
     @Override
     public final Object invokeSuspend(Object suspendState) {
-        Object suspended = getCoroutineSuspended();
         throwOnFailure(suspendState);
 
         Object coroutine = getResult(this);
@@ -66,10 +64,6 @@ public final class AppInitCoroutine extends SuspendLambda implements Function2<O
         }
 
         return toResultBox(outcome);
-    }
-
-    private static Object getCoroutineSuspended() {
-        return IntrinsicsKt.getCOROUTINE_SUSPENDED();
     }
 
     private static String getApplicationId(AppInitCoroutine coroutine) {
@@ -102,7 +96,6 @@ public final class AppInitCoroutine extends SuspendLambda implements Function2<O
     }
 
     private static void setApplicationId(String value) {
-        DebugFlags instance = DebugFlags.INSTANCE;
         Intrinsics.checkNotNullParameter(value, "applicationId");
         DebugFlags.applicationId = value;
     }
@@ -112,7 +105,6 @@ public final class AppInitCoroutine extends SuspendLambda implements Function2<O
     }
 
     private static void initAppContext(Context context) {
-        DebugFlags instance = DebugFlags.INSTANCE;
         synchronized (DebugFlags.class) {
             DebugFlags.initialize(context);
         }

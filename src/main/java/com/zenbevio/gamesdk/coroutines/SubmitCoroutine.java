@@ -46,7 +46,6 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2<Ob
             ResultKt.throwOnFailure(obj);
         } else {
             ResultKt.throwOnFailure(obj);
-            RequestManager requestManager = RequestManager.instance;
             BaseEvent baseEvent = this.event;
             this.label = 1;
             obj = RequestManager.sendBlocking(baseEvent, this);

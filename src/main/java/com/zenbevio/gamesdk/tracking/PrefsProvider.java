@@ -20,15 +20,9 @@ public final class PrefsProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        Initializer config = getConfig();
         Context context = getContext(getEntry());
         String prefsName = decodeName(new byte[]{}, new byte[]{});
         return openPrefs(context, prefsName, 0);
-    }
-
-    /* 获取配置信息 */
-    private static Initializer getConfig() {
-        return ActivityTracker.sharedHelper;
     }
 
     /* 获取上下文 */
