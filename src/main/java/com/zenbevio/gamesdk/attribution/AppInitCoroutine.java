@@ -5,13 +5,13 @@ import android.content.Context;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.DebugFlags;
-import kotlin.ResultKt;
-import kotlin.jvm.internal.Intrinsics;
 import unnamed.ResultBox;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /* 设置应用 ID 与密钥并初始化，结果包装后返回 */
 public final class AppInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {

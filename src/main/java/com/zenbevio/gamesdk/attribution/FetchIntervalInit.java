@@ -3,8 +3,8 @@ package com.zenbevio.gamesdk.attribution;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import unnamed.ConfigSettings;
 import kotlin.jvm.internal.Lambda;
+import unnamed.ConfigSettings;
 import unnamed.StringUtils;
 
 // 将配置的最小拉取间隔设为 3600 秒

@@ -13,10 +13,10 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowCollector;
 
-import unnamed.CancellableContinuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import unnamed.CancellableContinuation;
 
 /**
  * Flow block of sendBlocking: posts the event's JSON to the endpoint through ResponseCoroutine,

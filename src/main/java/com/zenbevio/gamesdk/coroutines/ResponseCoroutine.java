@@ -8,13 +8,13 @@ import com.zenbevio.gamesdk.util.XorDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CancellableContinuation;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlin.ResultKt;
-import unnamed.ResultValue;
-import unnamed.NotCompletedState;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import unnamed.CancellableContinuation;
+import unnamed.NotCompletedState;
+import unnamed.ResultValue;
 
 public final class ResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;

@@ -7,12 +7,12 @@ import com.zenbevio.gamesdk.util.XorDecoder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import unnamed.CancellableContinuation;
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import unnamed.NotCompletedState;
-import kotlin.ResultKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import unnamed.CancellableContinuation;
+import unnamed.NotCompletedState;
 
 public final class SubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CancellableContinuation continuation;

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function2;
 
 import com.zenbevio.gamesdk.util.XorDecoder;
 
+import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowKt;
-import kotlin.ResultKt;
-import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend block that runs {@link PowerAwareDelay} as a flow and awaits its result.

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector;
 
 import com.zenbevio.gamesdk.util.XorDecoder;
 
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
-import kotlinx.coroutines.DelayKt;
 import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.DelayKt;
 
 /**
  * Flow block that emits once the device is interactive, checking again after a delay while it

@@ -5,8 +5,8 @@ import kotlin.jvm.functions.Function2;
 
 import com.zenbevio.gamesdk.ads.InterstitialAdController;
 
-import kotlin.coroutines.Continuation;
 import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**

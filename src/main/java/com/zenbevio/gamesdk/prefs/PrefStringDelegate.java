@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import com.zenbevio.gamesdk.crypto.AesCipher;
 import com.zenbevio.gamesdk.tracking.Keys;
 
-import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.reflect.KProperty;
 
 /**

@@ -2,8 +2,8 @@ package com.zenbevio.gamesdk.tracking;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.LazyKt;
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.internal.MutablePropertyReference1;
 import kotlin.jvm.internal.MutablePropertyReference1Impl;
 import kotlin.jvm.internal.Reflection;
