@@ -22,7 +22,7 @@ public final class PrefsProvider extends Lambda implements Function0 {
     public final Object invoke() {
         Context context = getContext(getEntry());
         String prefsName = decodeName(new byte[]{}, new byte[]{});
-        return openPrefs(context, prefsName, 0);
+        return openPrefs(context, prefsName, Context.MODE_PRIVATE);
     }
 
     /* 获取上下文 */
