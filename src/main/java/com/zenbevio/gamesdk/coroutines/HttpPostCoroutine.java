@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.ResultKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import unnamed.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuationImpl;
 
 /**
  * Flow block of sendBlocking: posts the event's JSON to the endpoint through ResponseCoroutine,
@@ -51,12 +51,12 @@ public final class HttpPostCoroutine extends SuspendLambda implements Function2<
             case 0:
                 ResultKt.throwOnFailure(obj);
                 Request request = new Request((String) RequestManager.requestFactoryLazy.getValue(), this.event.toJson());
-                CancellableContinuation waiting = new CancellableContinuation(1, IntrinsicsKt.intercepted(this));
+                CancellableContinuationImpl waiting = new CancellableContinuationImpl(IntrinsicsKt.intercepted(this), 1);
                 waiting.initCancellability();
                 BuildersKt.launch(RequestManager.newScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                         new ResponseCoroutine(waiting, request, null));
                 this.label = 1;
-                obj = waiting.awaitResult();
+                obj = waiting.getResult();
                 if (obj == suspended) {
                     return suspended;
                 }

@@ -18,11 +18,11 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CancellableContinuationImpl;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.DelayKt;
 import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.flow.FlowKt;
-import unnamed.CancellableContinuation;
 import unnamed.ErrorHandler;
 import unnamed.FlowOperator;
 
@@ -177,10 +177,10 @@ public final class RequestManager {
     }
 
     public static Object sendSuspend(BaseEvent baseEvent, ContinuationImpl continuation) {
-        CancellableContinuation cancellableContinuation = new CancellableContinuation(1, IntrinsicsKt.intercepted(continuation));
+        CancellableContinuationImpl cancellableContinuation = new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         cancellableContinuation.initCancellability();
         BuildersKt.launch(newScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitCoroutine(baseEvent, cancellableContinuation, null));
-        Object awaitResult = cancellableContinuation.awaitResult();
+        Object awaitResult = cancellableContinuation.getResult();
         if (awaitResult == IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             onComplete(continuation);
         }

@@ -12,8 +12,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import unnamed.CancellableContinuation;
-import unnamed.NotCompletedState;
+import kotlinx.coroutines.CancellableContinuation;
 import unnamed.ResultValue;
 
 public final class ResponseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -85,7 +84,7 @@ public final class ResponseCoroutine extends SuspendLambda implements Function2<
                 ? ResultFactory.failure(exceptionOrNull.toString())
                 : outcome);
         // Only resume the waiting caller while it is still active
-        if (CancellableContinuation.stateUpdater.get(continuation) instanceof NotCompletedState) {
+        if (continuation.isActive()) {
             CancellableContinuation waiting = continuation;
             waiting.resumeWith(response);
         }

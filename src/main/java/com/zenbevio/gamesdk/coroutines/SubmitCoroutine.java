@@ -11,8 +11,7 @@ import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import unnamed.CancellableContinuation;
-import unnamed.NotCompletedState;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class SubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CancellableContinuation continuation;
@@ -55,7 +54,7 @@ public final class SubmitCoroutine extends SuspendLambda implements Function2<Ob
         }
         Result result = (Result) obj;
         // Only resume the waiting caller while it is still active
-        if (CancellableContinuation.stateUpdater.get(this.continuation) instanceof NotCompletedState) {
+        if (this.continuation.isActive()) {
             CancellableContinuation cancellableContinuation = this.continuation;
             cancellableContinuation.resumeWith(result);
         }
